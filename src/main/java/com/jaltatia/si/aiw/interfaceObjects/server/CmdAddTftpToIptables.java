@@ -1,0 +1,25 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+import java.util.Vector;
+
+public class CmdAddTftpToIptables implements ServerConstants {
+
+	public static void main(String[] argumentArray) {
+		Vector stdOut = new Vector();
+		Vector stdErr = new Vector();
+		String cmdStr = "/sbin/iptables -A OUTPUT -p udp --dport tftp -j ACCEPT";
+
+		int rc = ServerUtil.runCmd(cmdStr, null, stdOut, stdErr);
+
+		for (int i = 0; i < stdOut.size(); i++) {
+			System.out.println((String) stdOut.elementAt(i));
+		}
+
+		for (int i = 0; i < stdErr.size(); i++) {
+			System.err.println((String) stdErr.elementAt(i));
+		}
+
+		System.exit(rc);
+	}
+
+}

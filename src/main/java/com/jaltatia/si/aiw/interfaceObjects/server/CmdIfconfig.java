@@ -1,0 +1,23 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+public class CmdIfconfig {
+
+	public static void main(String[] args) {
+
+		StringBuffer stdOut = new StringBuffer();
+		StringBuffer stdErr = new StringBuffer();
+
+		if (args == null || args.length == 0) {
+			System.err.println("Missing an argument.");
+			System.exit(-1);
+		}
+
+		ServerUtil.runCmdStringBuffer("/sbin/ifconfig " + args[0], null, stdOut, stdErr);
+		if (stdOut.length() != 0) {
+			System.out.println(stdOut.toString());
+		}
+		if (stdErr.length() != 0) {
+			System.err.println(stdErr.toString());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+import java.util.Vector;
+
+public class CmdLoadLicense implements ServerConstants {
+	public static void main(String args[]) {
+		Vector stdOut = new Vector();
+		Vector stdErr = new Vector();
+
+		int rc = ServerUtil.runCmd("/opt/ecs/bin/loadlicense", null, stdOut, stdErr);
+		if (rc == 0) {
+			System.out.print("");
+		} else {
+			for (int i = 0; i < stdOut.size(); i++) {
+				System.out.println((String) stdOut.get(i));
+			}
+			for (int i = 0; i < stdErr.size(); i++) {
+				System.out.println((String) stdErr.get(i));
+			}
+		}
+
+		System.out.flush();
+	}
+}

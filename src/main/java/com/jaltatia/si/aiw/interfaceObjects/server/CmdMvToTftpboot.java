@@ -1,0 +1,27 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+import java.util.Vector;
+
+/**
+ * move the file to tftpboot 
+ */
+public class CmdMvToTftpboot implements ServerConstants
+{
+    public static void main(String args[])
+    {
+        try 
+        {
+            Vector v = ServerUtil.readStandardInput();
+            String filename  = (String)v.get(0);
+            String command = "/bin/mv /var/home/ftp/pub/" + filename + " " + "/tftpboot";  
+            Vector stdOut = new Vector();
+            if (ServerUtil.runCmd(command,null,stdOut,null) != 0)
+                throw new Exception("error running the command: " + command + stdOut.toString()); 
+        }
+        catch (Exception e)
+        {
+            System.err.println(e.toString()); 
+            System.exit(1);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+/**
+ * Run the samp_ppp_config command
+ */
+public class CmdSampPppConfig
+{
+    public static void main(String args[])
+    {
+        StringBuffer stdOut = new StringBuffer();
+        StringBuffer stdErr = new StringBuffer();
+
+        if (args == null || args.length == 0)
+        {
+            System.err.println("Missing an argument.");
+
+            System.exit(0);
+        }
+
+        ServerUtil.runCmdStringBuffer("/opt/ecs/sys/samp_ppp_config "+args[0],
+                                      null,
+                                      stdOut,
+                                      stdErr);
+        if (stdOut.length() != 0)
+            System.out.println(stdOut.toString());
+        if (stdErr.length() != 0)
+            System.err.println(stdErr.toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * run the shell command to set the time and date 
+ */
+public class CmdSetServerTime implements ServerConstants
+{
+    public static void main(String args[]) 
+    {
+        try 
+        {
+            Vector v = ServerUtil.readStandardInput();
+            String date  = (String)v.get(0);
+            String time  = (String)v.get(1);
+            String timezone = (String)v.get(2);
+            String year;
+            if (! timezone.equals("")) 
+            {
+                String command = "/usr/sbin/timeconfig " + timezone;
+                if (ServerUtil.runCmd(command) != 0)
+                    throw new Exception("webupgrade execution failed");
+            }
+            if (date.equals("")) 
+            {
+                date="$(/bin/date +%m%d)";
+                year="$(/bin/date +%Y)";
+            }
+            else 
+            {
+    			 StringTokenizer st =
+                               new StringTokenizer(date, "/");
+                 date = st.nextToken() + st.nextToken();
+                 year = st.nextToken();
+            }
+            if (time.equals("")) 
+               time="$(/bin/date +%H%M)";
+            else 
+            {
+    			 StringTokenizer st = new StringTokenizer(time, ":");
+                 time = st.nextToken() + st.nextToken();
+            }
+            StringBuffer stdOut = new StringBuffer();
+            StringBuffer stdErr = new StringBuffer();
+            String command = "/bin/date " + date + time + year; 
+            PrintWriter out = new PrintWriter(new FileOutputStream("/var/tmp/aiw/set_time"));
+            out.println(command);
+            out.close();
+            if (ServerUtil.runCmd("chmod 777 /var/tmp/aiw/set_time") != 0)
+                throw new Exception("chmod 777 SET_TIME returns nonzero");
+            if (ServerUtil.runCmdStringBuffer("/bin/sh /var/tmp/aiw/set_time",
+                                               null,
+                                               stdOut,
+                                               stdErr) != 0)
+                throw new Exception(stdOut.toString() + "\n" + stdErr.toString());
+            if (ServerUtil.runCmd("/usr/sbin/setclock") != 0)
+                throw new Exception("hardware clock sync failed");
+        }
+        catch (Exception e) 
+        {
+            System.err.println("in CmdSetServerTime, got exception: " + e); 
+            System.exit(1);
+        }
+    }
+}

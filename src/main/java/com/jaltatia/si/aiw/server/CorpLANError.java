@@ -1,0 +1,28 @@
+package com.jaltatia.si.aiw.server;
+
+import com.jaltatia.si.aiw.infrastructure.PageViewInterface;
+import com.jaltatia.si.aiw.infrastructure.SessionManager;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.velocity.context.Context;
+
+/**
+ * Error page for the corporate LAN step, rendered with the generic error template.
+ */
+public class CorpLANError implements PageViewInterface
+{
+	public static final String TEMPLATE = "genericError";
+
+	public String process(SessionManager sessMgr,HttpServletRequest req,Context vCtx )
+   	{
+		sessMgr.setBackEnabled( true );
+		// Continue is disabled, so the user can only go back.
+		sessMgr.setContinueEnabled( false );
+
+		vCtx.put( "StrMgr", sessMgr.getStringFactory() );
+		vCtx.put( "ErrMgr", sessMgr.getErrorFactory() );
+		vCtx.put( "SessMgr", sessMgr);
+		return sessMgr.getTemplateFactory().getTemplate( TEMPLATE );
+	}
+}

@@ -1,0 +1,35 @@
+package com.jaltatia.si.aiw.server;
+
+import com.jaltatia.si.aiw.infrastructure.PageViewInterface;
+import com.jaltatia.si.aiw.infrastructure.SessionManager;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.velocity.context.Context;
+
+/**
+ * Patch deactivation error handler
+ */
+public class PatchDeactivateError implements PageViewInterface
+{
+   public static final String TEMPLATE = "genericError";
+
+   /**
+    * @see com.jaltatia.si.aiw.infrastructure.PageViewInterface#process(com.jaltatia.si.aiw.infrastructure.SessionManager,
+    *      javax.servlet.http.HttpServletRequest, org.apache.velocity.context.Context)
+    */
+   public String process (SessionManager sessMgr, HttpServletRequest req,
+         Context vCtx)
+   {
+      // Enable back button and disable continue button.
+      sessMgr.setBackEnabled(true);
+      sessMgr.setContinueEnabled(false);
+
+      vCtx.put("StrMgr", sessMgr.getStringFactory());
+      vCtx.put("ErrMgr", sessMgr.getErrorFactory());
+      vCtx.put("SessMgr", sessMgr);
+
+      return sessMgr.getTemplateFactory().getTemplate(TEMPLATE);
+   }
+
+}
