@@ -48,6 +48,10 @@ public class ControllerServlet extends VelocityServlet {
         "unable to get the current webapp root.  Using '/'. Please fix.");
       m_path = "/";
     }
+    // Containers differ on the trailing separator; the code appends "log/", "data/" directly.
+    if (!m_path.endsWith("/")) {
+      m_path += "/";
+    }
     // Example: root "/srv/app/" gives "/srv/app//templates".
     p.setProperty("file.resource.loader.path", m_path + "/templates");
 

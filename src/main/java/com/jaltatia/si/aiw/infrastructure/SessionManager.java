@@ -326,6 +326,7 @@ public class SessionManager {
     public SessionManager(String path, HttpServletRequest request, HttpServletResponse response)
     throws SessionIOException {
         ServerImpl svr = new ServerImpl();
+        svr.setLogger(m_logger);
         String platform = svr.getPlatform();
 
         if (platform != null) {

@@ -27,6 +27,10 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
 
     public String m_systemName = "real-media-server";
 
+    static final String INTERFACE_CLASS_PATH = CLASS_PATH;
+
+    static final String AUDIX_VM_STATUS = "/VM/bin/vm_status";
+
 
     public int login(String login, String password)
     {

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's logging framework (com.jaltatia.flw), which cannot be had: only the members the wizard calls. */
+package com.jaltatia.flw.channel;
+
+public interface ChannelListener {
+	void receive(Object message);
+}

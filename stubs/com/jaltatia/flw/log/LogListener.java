@@ -1,0 +1,8 @@
+/* Stand-in for the maker's logging framework (com.jaltatia.flw), which cannot be had: only the members the wizard calls. */
+package com.jaltatia.flw.log;
+
+public interface LogListener {
+	void log(LogMessage message);
+
+	LogFilter getLogFilter();
+}
