@@ -39,6 +39,17 @@ public class WizardServer {
 		root = Files.createTempDirectory("aiw-webapp");
 		copy(Paths.get("src/main/webapp"), root);
 		CookieHandler.setDefault(new CookieManager());
+		return serve();
+	}
+
+	/** Stops and starts the container again on the same webapp root, as after a restart. */
+	public WizardServer restart() throws Exception {
+		server.stop();
+		CookieHandler.setDefault(new CookieManager());
+		return serve();
+	}
+
+	private WizardServer serve() throws Exception {
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
