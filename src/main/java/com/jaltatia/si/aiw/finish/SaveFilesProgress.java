@@ -112,6 +112,9 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         syslog.sendToSyslog(entireLog, "s");
         syslog = null;
         entireLog = null;
+        // After a download the response was the file; the user stays on SaveFiles.
+        if (button1 != null || button2 != null)
+            return null;
         // Redirect "1" shows the EWL warning; "0" continues normally.
         if (ewlWarningNeeded(sessMgr)) {
             redirect("1");

@@ -177,8 +177,15 @@ public class ProgressBase implements Runnable
 		notifyAll();
 	}
 
+	/**
+	 * Sends the browser to login.Login; after the login the wizard goes on from the page and
+	 * choice the caller stored in login.prevPage and login.redirect.
+	 */
 	public synchronized void redirectLogin()
 	{
+		m_sessMgr.setCurrentPage("login.Login");
+		outputString("<Script language='JavaScript'>document.location='aiw?pageType=primary';</Script>");
+		closeOutput();
 	}
 
 	public synchronized void closeOutput()

@@ -152,7 +152,6 @@ public class ResumeProgress extends ProgressBase implements PageViewInterface
 			sessMgr.getLogger().error(this, e.getMessage()); 
 		}
 
-		output("Resume Processing Complete");
 		return null;
 	}
 

@@ -411,12 +411,13 @@ public class ServerRoleProgress extends ProgressBase implements
 					} catch (ServerException e) {
 						sessMgr.getLogger().error(this, e.getMessage());
 						
-						// A failed type change returns at once, with no redirect, no syslog entry
-						// and no save.
+						// A failed type change goes to the error page at once, with no syslog
+						// entry and no save.
 						sessMgr.setLastError(20100);
 						sessMgr.setLastErrorData(e.getMessage());
 						
 						rc = "5";
+						redirect(rc);
 						return null;
 					}
 				}

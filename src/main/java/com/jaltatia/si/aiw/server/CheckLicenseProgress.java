@@ -158,6 +158,8 @@ public class CheckLicenseProgress extends ProgressBase implements PageViewInterf
         sessMgr.removeAttribute("SERVER_MISSING_FEATURE");
         // The missing-feature flag is removed first, so a "yes" left by an earlier pass does not
         // survive a passing check.
+        String rc = "0";
+        boolean login = false;
         if (sessMgr.isS8300() && role.equals("main") && !sessMgr.isRoleUpgrade() && sessMgr.isXlnSrc())
         {
             boolean allFeaturesEnabled = licenseFeaturesEnabled(sessMgr);
@@ -172,7 +174,6 @@ public class CheckLicenseProgress extends ProgressBase implements PageViewInterf
             }
 
             // Any value of SERVER_XLN_RESET_NEEDED selects "7"; only its presence is tested.
-            String rc = "0";
             if (sessMgr.getAttribute("SERVER_XLN_RESET_NEEDED") != null)
                 rc = "7";
 
@@ -182,10 +183,8 @@ public class CheckLicenseProgress extends ProgressBase implements PageViewInterf
             {
                 sessMgr.setAttribute("login.prevPage", sessMgr.getCurrentPage());
                 sessMgr.setAttribute("login.redirect", rc);            
-                redirectLogin();
+                login = true;
             }
-            else
-                redirect(rc);
         }           
         setPageStatus(sessMgr, 2);
         saveSessMgr(sessMgr);
@@ -196,7 +195,10 @@ public class CheckLicenseProgress extends ProgressBase implements PageViewInterf
             else
                 redirect("6");
         }
-        redirect("0"); 
+        else if (login)
+            redirectLogin();
+        else
+            redirect(rc); 
         return null;
     }
  

@@ -372,10 +372,10 @@ public class CtrlNetAProgress extends ProgressBase implements PageViewInterface
 			{
 				try
 				{
-					//can not be using combined PE
+					//must be in use and can not be using combined PE
 					if ( i == 4)
 					{
-						if ( !ethCtrlNetA.equals(eth[i]))
+						if ( !eth[i].equals ("UNUSED") && !ethCtrlNetA.equals(eth[i]))
 						{
 							nextPage = choices[i];
 							break;

@@ -223,7 +223,7 @@ public class DnsProgress extends ProgressBase implements PageViewInterface,	Serv
 		String[] choices = { "0", "3", "4", "7", "8" };
 
 		// choices[0] is used when no optional service is selected; flag i maps to choices[i+1],
-		// e.g. routes (i = 2) gives "4".
+		// e.g. routes (i = 2) gives "7".
 		String nextPage = null;
 		// A null flag gives error 22108, but flags after the first "yes" are never checked.
 		for (int i = 0; i < optSrv.length; i++) {

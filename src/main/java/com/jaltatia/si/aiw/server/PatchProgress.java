@@ -32,7 +32,7 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
    private static int PATCH_ERROR_INSTALL = 22018;
 
    private String m_fileDirectory = null;
-   private String m_fileName = null;
+   private String m_fileName = "";
    private String m_errMsg = null;
    private boolean m_busied = false;
 

@@ -80,11 +80,13 @@ public class TimeProgress extends ProgressBase
 
 			// Important! Call "getDefault()" ALWAYS. Do not set your own default.
 			Locale myLocale = Locale.getDefault();
-	        // Parsing uses the same locale SHORT styles the Time page used for display, so a value
-	        // shown there parses back unchanged.
-	        DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT,
-	                                                       DateFormat.SHORT,
-	                                                       myLocale);
+	        // Parsing uses the same locale SHORT date and time patterns the Time page used for
+	        // display, joined by the space joining the two fields below, so a value shown there parses
+	        // back unchanged (the locale's own date-time pattern may join them otherwise, e.g. ", ").
+	        DateFormat df = new SimpleDateFormat(
+	                ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, myLocale)).toPattern() + " " +
+	                ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT, myLocale)).toPattern(),
+	                myLocale);
 			String dateString = sessMgr.getPostParameter("date") +
 					" " + sessMgr.getPostParameter("time");
 			

@@ -51,22 +51,22 @@ public class ServerImpl extends InterfaceBase implements ServerInterface, Server
 		
 	public String removePatch(String patchId)
 	{
-		return "successfully removed";
+		return "";
 	}
 	
 	public String activatePatch(String patchId)
 	{
-		return "successfully activated";
+		return "";
 	}
 	
 	public String deactivatePatch(String patchId)
 	{
-		return "successfully deactivated";
+		return "";
 	}
 	
 	public String installPatch(String fileName)
 	{
-		return "unpacked successfully";
+		return "";
 	}
 	
 	public Vector getPatchInfo()
@@ -128,14 +128,14 @@ public class ServerImpl extends InterfaceBase implements ServerInterface, Server
 	
 	public String loadLicense()
 	{
-		// loadLicense, loadPassword, statusLicense and updateExpire all return an empty string,
-		// not null.
+		// loadLicense, statusLicense and updateExpire all return an empty string, not null;
+		// loadPassword returns "0", the code of an installed authentication file.
 		return "";
 	}
 	
 	public String loadPassword()
 	{
-		return "";
+		return "0";
 	}
 	
 	public String statusLicense()
@@ -445,9 +445,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface, Server
 	{
 		Vector stdOut = new Vector();
 
-		// Options are compared exactly, so "-v " or "-V" falls to the last branch. An unknown
+		// Options are compared exactly, as the status page sends them ("-stat -v"). An unknown
 		// option yields one empty string rather than an empty Vector.
-		if( option.equals("-v") )
+		if( option.equals("-stat -v") )
 		{
 			stdOut.addElement("Modem access is administered for one incoming call.");
 			stdOut.addElement("Access through the modem is currently disabled.");

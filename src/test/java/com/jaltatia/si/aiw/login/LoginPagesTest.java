@@ -1,0 +1,32 @@
+package com.jaltatia.si.aiw.login;
+
+import static org.junit.Assert.assertTrue;
+
+import com.jaltatia.si.aiw.Sessions;
+import com.jaltatia.si.aiw.WizardServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class LoginPagesTest {
+	private WizardServer wiz;
+
+	@Before
+	public void start() throws Exception {
+		wiz = new WizardServer().start();
+	}
+
+	@After
+	public void stop() throws Exception {
+		wiz.stop();
+	}
+
+	@Test
+	public void idleSessionEndsOnTimeOutWithLogOff() throws Exception {
+		Sessions.seed(wiz.root(), "login.Overview", "maxInactiveInterval", "0");
+		wiz.get("aiw");
+		wiz.follow(wiz.next());
+		String timeOut = wiz.next("auto", "1");
+		assertTrue(timeOut, timeOut.contains("timed out") && timeOut.contains("href=\"aiw?pageType=logOff\""));
+	}
+}

@@ -1,0 +1,63 @@
+package com.jaltatia.si.aiw.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jaltatia.si.aiw.Sessions;
+import com.jaltatia.si.aiw.WizardServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * server.TranslationSrc (S8300 main servers; reached here by resuming a saved session at it):
+ * upload goes through server.UploadTranslationsNB, new translations straight on to server.ProductID.
+ */
+public class TranslationSrcTest {
+	private WizardServer wiz;
+
+	@Before
+	public void start() throws Exception {
+		wiz = new WizardServer().start();
+	}
+
+	@After
+	public void stop() throws Exception {
+		wiz.stop();
+	}
+
+	private Properties session() throws Exception {
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(new File(wiz.root(), "log/session.dat"))) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	@Test
+	public void uploadGoesThroughUploadPageAndNewTranslationsMakeTheWizardTheSource() throws Exception {
+		Sessions.seed(wiz.root(), "server.TranslationSrc", "SERVER_ROLE", "main");
+		wiz.get("aiw");
+		wiz.follow(wiz.next());
+		String page = wiz.follow(wiz.next("choice", "resume"));
+		assertTrue(page, page.contains("name=\"choice\" value=\"keep\" checked"));
+
+		page = wiz.follow(wiz.next("choice", "upload"));
+		assertTrue(page, page.contains("Upload Translations"));
+		page = wiz.next();
+		assertTrue(page, page.contains("id=\"currId\">1000000000<"));
+		assertEquals("upload", session().getProperty("SERVER_XLN_SRC_CHOICE"));
+		assertNull(session().getProperty("SERVER_XLN_SRC"));
+
+		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		assertTrue(page, page.contains("name=\"choice\" value=\"upload\" checked"));
+		page = wiz.follow(wiz.next("choice", "new"));
+		assertTrue(page, page.contains("id=\"currId\">1000000000<"));
+		assertEquals("yes", session().getProperty("SERVER_XLN_SRC"));
+	}
+}
