@@ -2,11 +2,8 @@ package com.jaltatia.si.aiw.server;
 
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
@@ -49,19 +46,14 @@ public class OtherPlatformPagesTest {
 
 	/** Saves a session (the port identity SrvIdentity stores, plus the page's own attributes) that left off at the page, then resumes there. */
 	private String resumeAt(String page, String[] attrs) throws Exception {
-		Properties p = new Properties();
-		p.setProperty("maxInactiveInterval", "1800");
-		p.setProperty("creationTime", Long.toString(System.currentTimeMillis()));
-		p.setProperty("timeout", "n");
-		p.setProperty("pageStack", "login.Overview");
-		p.setProperty("login.aiw_activated", "yes");
-		p.setProperty("lastAccessedPage", page);
 		String[] ports = { "cna", "0", "servPort", "1", "dupLink", "2", "cnb", "3", "corpLAN", "UNUSED", "pe", "0" };
-		for (int i = 0; i < ports.length; i += 2) p.setProperty("server.SrvIdentity." + ports[i], ports[i + 1]);
-		for (int i = 0; i < attrs.length; i += 2) p.setProperty(attrs[i], attrs[i + 1]);
-		try (OutputStream out = new FileOutputStream(new File(wiz.root(), "log/session.dat"))) {
-			p.store(out, null);
+		String[] all = new String[ports.length + attrs.length];
+		for (int i = 0; i < ports.length; i += 2) {
+			all[i] = "server.SrvIdentity." + ports[i];
+			all[i + 1] = ports[i + 1];
 		}
+		System.arraycopy(attrs, 0, all, ports.length, attrs.length);
+		Sessions.seed(wiz.root(), page, all);
 		wiz.get("aiw");
 		wiz.follow(wiz.next());
 		return wiz.follow(wiz.next("choice", "resume"));
