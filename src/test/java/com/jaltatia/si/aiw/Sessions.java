@@ -34,4 +34,15 @@ public final class Sessions {
 			p.store(out, "seeded by a test");
 		}
 	}
+
+	/**
+	 * Seeds a session left at lastPage (see seed) and resumes there as a user does: the frameset,
+	 * Continue on the Overview, then "resume" on login.Resume. Returns the page reached.
+	 */
+	public static String resume(WizardServer wiz, String lastPage, String... attributes) throws IOException {
+		seed(wiz.root(), lastPage, attributes);
+		wiz.get("aiw");
+		wiz.follow(wiz.next());
+		return wiz.follow(wiz.next("choice", "resume"));
+	}
 }

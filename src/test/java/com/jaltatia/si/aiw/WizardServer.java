@@ -21,12 +21,14 @@ import java.util.stream.Stream;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.rules.ExternalResource;
 
 /**
  * Serves a fresh copy of src/main/webapp in-process on a free port (context /si) and drives it
  * over HTTP as a browser with a Firefox user agent would: cookies kept, progress pages followed.
+ * As a JUnit rule it serves for each test.
  */
-public class WizardServer {
+public class WizardServer extends ExternalResource {
 	public static final String FIREFOX = "Mozilla/5.0 (X11; Linux x86_64; rv:115.0) Gecko/20100101 Firefox/115.0";
 	private static final Pattern REDIRECT = Pattern.compile("document\\.location='(aiw\\?[^']*)'");
 
@@ -67,6 +69,20 @@ public class WizardServer {
 		server.stop();
 	}
 
+	@Override
+	protected void before() throws Exception {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		try {
+			stop();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The webapp root the servlet runs in (log/ and data/ are there). */
 	public File root() {
 		return root.toFile();
@@ -99,6 +115,11 @@ public class WizardServer {
 		pairs[0] = "pageType"; pairs[1] = "primary"; pairs[2] = "navigation"; pairs[3] = "continue";
 		System.arraycopy(fields, 0, pairs, 4, fields.length);
 		return post("aiw", pairs);
+	}
+
+	/** Back on the current page. */
+	public String back() throws IOException {
+		return post("aiw", "pageType", "primary", "navigation", "back");
 	}
 
 	/** POSTs multipart/form-data: the query string carries the switches, the part one file (or none). */

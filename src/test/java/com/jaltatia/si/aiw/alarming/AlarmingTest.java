@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -14,33 +13,17 @@ import org.junit.Test;
  * its page, as a user who comes back to an unfinished installation.
  */
 public class AlarmingTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	/** Saves a session whose last page is the given one, then resumes there from the Overview. */
-	private String resumeAt(String page) throws Exception {
-		Sessions.seed(wiz.root(), page);
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		return wiz.follow(wiz.next("choice", "resume"));
-	}
-
 	private static boolean selected(String page, String option) {
 		return page.contains("<option value=\"" + option + "\" selected>");
 	}
 
 	@Test
 	public void modemIsReadResetAndSet() throws Exception {
-		String page = resumeAt("alarming.ModemConfig");
+		String page = Sessions.resume(wiz, "alarming.ModemConfig");
 		assertTrue(page, page.contains("id=\"detected\">Yes") && page.contains("id=\"handshake\">Passed"));
 		assertTrue(page, selected(page, "Enable modem for one incoming call"));
 
@@ -52,27 +35,27 @@ public class AlarmingTest {
 		page = wiz.follow(wiz.next("modemaccess", "Enable modem for unlimited incoming calls"));
 		assertTrue(page, page.contains("name=\"firstphonenumber\""));
 
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, selected(page, "Enable modem for unlimited incoming calls"));
 	}
 
 	@Test
 	public void ossRejectsUnknownOriginationThenSavesNumbers() throws Exception {
-		String page = resumeAt("alarming.OSSConfig");
+		String page = Sessions.resume(wiz, "alarming.OSSConfig");
 		assertTrue(page, page.contains("name=\"firstphonenumber\" size=\"20\" value=\"1234567890\""));
 		assertTrue(page, selected(page, "Neither Phone Number"));
 
 		page = wiz.follow(wiz.next("firstphonenumber", "1234567890", "firstalarmabbreviation", "yes",
 				"secondphonenumber", "", "secondalarmabbreviation", "yes", "alarmorigination", "Every Phone Number"));
 		assertTrue(page, page.contains("The OSS configuration could not be saved."));
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("name=\"alarmorigination\""));
 
 		page = wiz.follow(wiz.next("firstphonenumber", "5551234", "firstalarmabbreviation", "yes",
 				"secondphonenumber", "5559876", "alarmorigination", "Both Phone Numbers"));
 		assertTrue(page, page.contains("name=\"trapDestinationIP1\""));
 
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("value=\"5551234\"") && page.contains("value=\"5559876\""));
 		assertTrue(page, page.contains("name=\"firstalarmabbreviation\" value=\"yes\" checked"));
 		assertFalse(page, page.contains("name=\"secondalarmabbreviation\" value=\"yes\" checked"));
@@ -81,7 +64,7 @@ public class AlarmingTest {
 
 	@Test
 	public void snmpSavesDestinationsUpToBlankRow() throws Exception {
-		String page = resumeAt("alarming.SNMPConfig");
+		String page = Sessions.resume(wiz, "alarming.SNMPConfig");
 		assertTrue(page, page.contains("name=\"trapDestinationIP1\" size=\"16\">"));
 
 		wiz.follow(wiz.next("trapDestinationIP1", "192.0.2.10", "trapDestinationCommName1", "public",
@@ -91,7 +74,7 @@ public class AlarmingTest {
 				"snmpenabled", "yes"));
 		assertTrue(wiz.get("aiw?pageType=header").contains("anchor=finish.Password"));
 
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("value=\"192.0.2.10\"") && page.contains("value=\"198.51.100.20\""));
 		assertTrue(page, page.contains("name=\"trapDestinationEnabled1\" value=\"yes\" checked"));
 		assertFalse(page, page.contains("name=\"trapDestinationEnabled2\" value=\"yes\" checked"));

@@ -11,8 +11,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -20,25 +19,12 @@ import org.junit.Test;
  * at the page (log/session.dat) sends Overview to login.Resume, which resumes there.
  */
 public class FinishTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	/** Seeds a saved session stopped at page, then goes Overview -> Resume -> resume. */
 	private String resumeAt(String page) throws Exception {
-		Sessions.seed(wiz.root(), page, "SERVER_ROLE", "main");
-		wiz.get("aiw");
-		wiz.get("aiw?pageType=primary");
-		wiz.follow(wiz.next());
-		return wiz.follow(wiz.next("choice", "resume"));
+		return Sessions.resume(wiz, page, "SERVER_ROLE", "main");
 	}
 
 	private Properties session() throws Exception {
@@ -70,7 +56,7 @@ public class FinishTest {
 		assertTrue(log, log.contains("Password File Installation:\n\tInstallation complete!"));
 
 		// Back, and Continue once more without a file: the installed file is kept.
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("name=\"filePathName\""));
 		page = wiz.follow(wiz.postFile("aiw?pageType=primary&navigation=continue&installPswd=no&filePathName=", "filePathName", "", new byte[0]));
 		assertTrue(page, page.contains("Save Registration Data..."));
@@ -90,7 +76,7 @@ public class FinishTest {
 		assertTrue(registration.delete());
 		String page = wiz.follow(wiz.next("button1", "Save Registration Data..."));
 		assertTrue(page, page.contains("The file to save could not be read on the server."));
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("Save Registration Data..."));
 
 		page = wiz.follow(wiz.next());

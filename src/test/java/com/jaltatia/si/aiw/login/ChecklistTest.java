@@ -2,27 +2,18 @@ package com.jaltatia.si.aiw.login;
 
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ChecklistTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void checklistLeadsIntoTheServerStep() throws Exception {
-		LoginWalk.toServerRole(wiz);
+		Walks.toServerRole(wiz);
 		wiz.follow(wiz.next("role", "main"));
 		String checklist = wiz.next("SRCnf", "1");
 		assertTrue(checklist, checklist.contains("Checklist"));

@@ -2,29 +2,25 @@ package com.jaltatia.si.aiw.login;
 
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ImportEpwTest {
 	private static final String IMPORT = "aiw?pageType=primary&navigation=continue&importEpw=yes&filePathName=";
-	private WizardServer wiz;
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-		LoginWalk.toImportEpw(wiz);
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
+	public void walk() throws Exception {
+		Walks.toImportEpw(wiz);
 	}
 
 	@Test

@@ -4,22 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class LoginPagesTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void idleSessionEndsOnTimeOutWithLogOff() throws Exception {

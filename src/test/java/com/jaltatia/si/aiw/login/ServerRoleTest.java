@@ -3,6 +3,7 @@ package com.jaltatia.si.aiw.login;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
 import com.jaltatia.si.aiw.infrastructure.ControllerServlet;
 import com.jaltatia.si.aiw.infrastructure.InterfaceFactory;
@@ -15,22 +16,17 @@ import javax.servlet.Servlet;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ServerRoleTest {
-	private WizardServer wiz;
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-		LoginWalk.toServerRole(wiz);
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
+	public void walk() throws Exception {
+		Walks.toServerRole(wiz);
 	}
 
 	@Test

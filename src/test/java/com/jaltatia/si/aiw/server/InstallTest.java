@@ -9,25 +9,20 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** server.Install, reached from the start as a returning user: Overview -> Resume -> resume. */
 public class InstallTest {
 	private static final File LICENSE = new File("/var/home/ftp/pub", "aiwtest_site.lic");
 	private static final File AUTH_FILE = new File("/var/home/ftp/pub", "aiwtest_site.pwd");
-	private WizardServer wiz;
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Before
-	public void start() throws Exception {
-		// the parser refuses to overwrite an upload left in the FTP folder
-		LICENSE.delete();
-		AUTH_FILE.delete();
-		wiz = new WizardServer().start();
-	}
-
 	@After
-	public void stop() throws Exception {
-		wiz.stop();
+	public void clean() {
+		// the parser refuses to overwrite an upload left in the FTP folder
 		LICENSE.delete();
 		AUTH_FILE.delete();
 	}
@@ -39,10 +34,7 @@ public class InstallTest {
 
 	@Test
 	public void authenticationFileThenLicenseAreInstalledAndCheckedOnToAlarming() throws Exception {
-		Sessions.seed(wiz.root(), "server.Install", "SERVER_ROLE", "main");
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		String page = wiz.follow(wiz.next("choice", "resume"));
+		String page = Sessions.resume(wiz, "server.Install", "SERVER_ROLE", "main");
 		assertTrue(page, page.contains("id=\"license\"> Installed<") && page.contains("id=\"authFile\"> Installed<"));
 
 		// InstallProgress -> InstallAuthProgress -> CheckLicenseProgress -> alarming
@@ -50,7 +42,7 @@ public class InstallTest {
 		assertEquals("craft:x:0:susers\n", new String(Files.readAllBytes(AUTH_FILE.toPath()), "ISO-8859-1"));
 		assertTrue(page, page.contains("Modem Configuration"));
 
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("Security Files"));
 		String progress = install("installLic=yes&LicFile=C%3A%5Clicenses%5C" + LICENSE.getName() + "&installPswd=no",
 				"licFile", LICENSE, "<license serial=\"00775522\"/>");

@@ -7,8 +7,7 @@ import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.IOException;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -20,17 +19,8 @@ public class OptionalServicesTest {
 	private static final String COMMITTED = "Successfully configured the Media Server!";
 	private static final String SOFTWARE_UPDATE = "status1\">Software Update";
 
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void optionalKeepsTheChoiceAndWithNothingChosenCommitsAndGoesToSoftwareUpdate() throws Exception {
@@ -41,7 +31,7 @@ public class OptionalServicesTest {
 
 		String dns = wiz.follow(wiz.next("dns", "yes"));
 		assertTrue(dns, dns.contains("name=\"domainName\""));
-		optional = back();
+		optional = wiz.back();
 		assertTrue(optional, optional.contains("name=\"dns\" value=\"yes\" checked"));
 		assertFalse(optional, optional.contains("name=\"ups\" value=\"yes\" checked"));
 
@@ -56,7 +46,7 @@ public class OptionalServicesTest {
 		resumeAt("server.Optional", "server.SrvIdentity.ports", "2");
 		String error = wiz.follow(wiz.next());
 		assertTrue(error, error.contains("The number of Ethernet interfaces changed since the server identity was entered."));
-		assertTrue(back().contains("name=\"ups\""));
+		assertTrue(wiz.back().contains("name=\"ups\""));
 	}
 
 	@Test
@@ -67,7 +57,7 @@ public class OptionalServicesTest {
 
 		String error = wiz.follow(wiz.next("ip1", "192.0.2.10"));
 		assertTrue(error, error.contains("A required value of the page is missing."));
-		back();
+		wiz.back();
 
 		String progress = wiz.next("ip1", "192.0.2.10", "snmpRead1", "upsRead", "snmpWrite1", "upsWrite");
 		assertTrue(progress, progress.contains("UPS Configuration Status") && progress.contains("Saving complete!"));
@@ -75,7 +65,7 @@ public class OptionalServicesTest {
 		String inads = wiz.follow(progress);
 		assertTrue(inads, inads.contains("name=\"ip_address\""));
 
-		ups = back();
+		ups = wiz.back();
 		assertTrue(ups, ups.contains("value=\"192.0.2.10\"") && ups.contains("value=\"upsRead\"")
 				&& ups.contains("value=\"upsWrite\""));
 	}
@@ -94,7 +84,7 @@ public class OptionalServicesTest {
 		wiz.follow(progress);
 		assertTrue(steps(), steps().contains(SOFTWARE_UPDATE));
 
-		dns = back();
+		dns = wiz.back();
 		assertTrue(dns, dns.contains("name=\"ipAddress1\" value=\"192.0.2.53\"")
 				&& dns.contains("name=\"ipAddress2\" value=\"198.51.100.53\"")
 				&& dns.contains("name=\"domainName\" value=\"example.com\"")
@@ -112,14 +102,14 @@ public class OptionalServicesTest {
 
 		String error = wiz.follow(wiz.postFile(ntpDetails("1"), "browse", "", new byte[0]));
 		assertTrue(error, error.contains("The NTP settings could not be saved."));
-		back();
+		wiz.back();
 
 		String progress = wiz.postFile(ntpDetails("0"), "browse", "", new byte[0]);
 		assertTrue(progress, progress.contains(COMMITTED));
 		wiz.follow(progress);
 		assertTrue(steps(), steps().contains(SOFTWARE_UPDATE));
 
-		details = back();
+		details = wiz.back();
 		assertTrue(details, details.contains("name=\"primary\" value=\"192.0.2.123\"")
 				&& details.contains("name=\"secondary\" value=\"198.51.100.123\"")
 				&& details.contains("name=\"sec_trusted\" size=\"8\" value=\"2\"")
@@ -136,7 +126,7 @@ public class OptionalServicesTest {
 		assertTrue(progress, progress.contains(COMMITTED));
 		wiz.follow(progress);
 		assertTrue(steps(), steps().contains(SOFTWARE_UPDATE));
-		assertTrue(back().contains("name=\"ip_address\" value=\"192.0.2.77\""));
+		assertTrue(wiz.back().contains("name=\"ip_address\" value=\"192.0.2.77\""));
 	}
 
 	@Test
@@ -172,7 +162,7 @@ public class OptionalServicesTest {
 		wiz.follow(progress);
 		assertTrue(steps(), steps().contains(SOFTWARE_UPDATE));
 
-		routes = back();
+		routes = wiz.back();
 		assertTrue(routes, routes.contains("name=\"ip1\" value=\"192.0.2.0\"")
 				&& routes.contains("name=\"gateway2\" value=\"198.51.100.2\"")
 				&& routes.contains("name=\"mask2\" value=\"255.255.255.128\""));
@@ -187,10 +177,7 @@ public class OptionalServicesTest {
 		String[] seeded = { "SERVER_ROLE", "main", "server.SrvIdentity.ports", "4" };
 		String[] all = Arrays.copyOf(seeded, seeded.length + attributes.length);
 		System.arraycopy(attributes, 0, all, seeded.length, attributes.length);
-		Sessions.seed(wiz.root(), page, all);
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		return wiz.follow(wiz.next("choice", "resume"));
+		return Sessions.resume(wiz, page, all);
 	}
 
 	/** The action URL NtpDetails' multipart form posts to. */
@@ -200,9 +187,6 @@ public class OptionalServicesTest {
 				+ "&issupport=NO&sup_trusted=1%202&sup_requested=1&sup_control=2";
 	}
 
-	private String back() throws IOException {
-		return wiz.post("aiw", "pageType", "primary", "navigation", "back");
-	}
 
 	private String steps() throws IOException {
 		return wiz.get("aiw?pageType=leftPanel");

@@ -53,10 +53,7 @@ public class OtherPlatformPagesTest {
 			all[i + 1] = ports[i + 1];
 		}
 		System.arraycopy(attrs, 0, all, ports.length, attrs.length);
-		Sessions.seed(wiz.root(), page, all);
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		return wiz.follow(wiz.next("choice", "resume"));
+		return Sessions.resume(wiz, page, all);
 	}
 
 	@Test
@@ -73,7 +70,7 @@ public class OtherPlatformPagesTest {
 			if (!name.equals("server.IpAddresses")) {
 				String error = wiz.follow(wiz.next());
 				assertTrue(name + ": " + error, error.contains("A required value of the page is missing."));
-				page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+				page = wiz.back();
 				assertTrue(name + ": " + page, page.contains("name=\"" + fields[0] + "\""));
 			}
 

@@ -7,30 +7,17 @@ import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** server.Patch, reached from the start as a returning user: Overview -> Resume -> resume. */
 public class PatchTest {
 	private static final File PUB = new File("/var/home/ftp/pub");
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	private String resumeAtPatch() throws Exception {
-		Sessions.seed(wiz.root(), "server.Patch", "SERVER_ROLE", "main");
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		return wiz.follow(wiz.next("choice", "resume"));
+		return Sessions.resume(wiz, "server.Patch", "SERVER_ROLE", "main");
 	}
 
 	private String upload(String query, String name, byte[] data) throws Exception {
@@ -74,7 +61,7 @@ public class PatchTest {
 		String page = wiz.follow(upload("installPatch=yes&filePathName=", "", new byte[0]));
 		assertTrue(page, page.contains("The software update file could not be uploaded to the server."));
 		assertTrue(page, page.contains("not found!"));
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("id=\"patches\""));
 	}
 }

@@ -2,9 +2,9 @@ package com.jaltatia.si.aiw.server;
 
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -13,17 +13,8 @@ import org.junit.Test;
  */
 public class ServerIdentityTest {
 	private static final String MISSING = "A required value of the page is missing.";
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void srvIdentityRejectsMissingInterfaceThenStoresNamesAndPortsAndGoesToCtrlNetA() throws Exception {
@@ -33,10 +24,10 @@ public class ServerIdentityTest {
 		String error = wiz.follow(wiz.next("srv1", "cm-main", "srv1ID", "7", "cna", "0", "servPort", "1", "cnb", "UNUSED", "corpLAN", "2"));
 		assertTrue(error, error.contains(MISSING));
 
-		back();
+		wiz.back();
 		String ctrlNetA = assign("0", "1", "2", "3");
 		assertTrue(ctrlNetA, ctrlNetA.contains("Control Network A") && ctrlNetA.contains("eth0"));
-		String stored = back();
+		String stored = wiz.back();
 		assertTrue(stored, stored.contains("value=\"cm-main\"") && stored.contains("value=\"7\"")
 				&& stored.contains("<option value=\"2\" selected>eth2"));
 	}
@@ -49,10 +40,10 @@ public class ServerIdentityTest {
 		String error = wiz.follow(wiz.next("srv1", "192.168.10.5", "speed", "100F"));
 		assertTrue(error, error.contains(MISSING));
 
-		back();
+		wiz.back();
 		wiz.follow(wiz.next("srv1", "192.168.10.5", "subnet", "255.255.255.0", "speed", "100F", "tagging", "yes"));
 		assertTrue(wiz.get("aiw?pageType=leftPanel").contains("status1\">Optional Services"));
-		String stored = back();
+		String stored = wiz.back();
 		assertTrue(stored, stored.contains("value=\"192.168.10.5\"") && stored.contains("value=\"255.255.255.0\"")
 				&& stored.contains("value=\"100F\" selected") && stored.contains("value=\"yes\" checked"));
 	}
@@ -76,10 +67,10 @@ public class ServerIdentityTest {
 		String error = wiz.follow(wiz.next("srv1", "10.1.1.20", "subnet", "255.255.0.0", "speed", "AUTO"));
 		assertTrue(error, error.contains(MISSING));
 
-		back();
+		wiz.back();
 		String pe = wiz.follow(wiz.next("srv1", "10.1.1.20", "gateway", "10.1.1.254", "subnet", "255.255.0.0", "speed", "AUTO"));
 		assertTrue(pe, pe.contains("Processor Ethernet") && pe.contains("eth3"));
-		String stored = back();
+		String stored = wiz.back();
 		assertTrue(stored, stored.contains("value=\"10.1.1.20\"") && stored.contains("value=\"10.1.1.254\"")
 				&& stored.contains("value=\"255.255.0.0\"") && stored.contains("value=\"AUTO\" selected"));
 	}
@@ -93,10 +84,10 @@ public class ServerIdentityTest {
 		String error = wiz.follow(wiz.next("srv1", "172.16.0.9", "subnet", "255.255.255.128"));
 		assertTrue(error, error.contains(MISSING));
 
-		back();
+		wiz.back();
 		wiz.follow(wiz.next("srv1", "172.16.0.9", "subnet", "255.255.255.128", "speed", "1000F"));
 		assertTrue(wiz.get("aiw?pageType=leftPanel").contains("status1\">Optional Services"));
-		String stored = back();
+		String stored = wiz.back();
 		assertTrue(stored, stored.contains("value=\"172.16.0.9\"") && stored.contains("value=\"255.255.255.128\"")
 				&& stored.contains("value=\"1000F\" selected"));
 	}
@@ -107,22 +98,12 @@ public class ServerIdentityTest {
 				"cnb", "UNUSED", "corpLAN", corpLAN, "peField", pe));
 	}
 
-	private String back() throws Exception {
-		return wiz.post("aiw", "pageType", "primary", "navigation", "back");
-	}
-
 	/**
 	 * From the start to the server identity page: Overview, Auto Discovery, EPW import skipped, main
 	 * server role, checklist, current date/time kept, product ID kept.
 	 */
 	private String walkToSrvIdentity() throws Exception {
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		wiz.next("auto", "1");
-		wiz.follow(wiz.postFile("aiw?pageType=primary&navigation=continue&importEpw=no&filePathName=", "epwFile", "", new byte[0]));
-		wiz.follow(wiz.next("role", "main"));
-		wiz.next("SRCnf", "1");
-		wiz.follow(wiz.next());
+		Walks.toTime(wiz);
 		wiz.follow(wiz.next("radiobutton", "use_current"));
 		return wiz.follow(wiz.next());
 	}

@@ -2,6 +2,7 @@ package com.jaltatia.si.aiw.server;
 
 import static org.junit.Assert.assertTrue;
 
+import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -9,34 +10,24 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Date/time and product ID pages, reached from the start as on the PC simulation (S8500-class main server). */
 public class TimeProductIdTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void timeRejectsEmptyDateThenSetsTypedDateAndGoesToProductId() throws Exception {
-		String time = walkToTime();
+		String time = Walks.toTime(wiz);
 		Matcher zone = Pattern.compile("<option value=\"([^\"]*)\" selected>").matcher(time);
 		assertTrue(time, time.contains("name=\"date\"") && zone.find());
 
 		String error = wiz.follow(wiz.next("radiobutton", "other", "date", "", "time", "", "timezone", zone.group(1)));
 		assertTrue(error, error.contains("The date, time or time zone could not be set."));
 
-		assertTrue(wiz.post("aiw", "pageType", "primary", "navigation", "back").contains("name=\"date\""));
+		assertTrue(wiz.back().contains("name=\"date\""));
 		Calendar c = Calendar.getInstance();
 		c.set(2024, Calendar.JULY, 15, 12, 0);
 		String progress = wiz.next("radiobutton", "other",
@@ -51,14 +42,14 @@ public class TimeProductIdTest {
 
 	@Test
 	public void productIdRejectsCheckedBoxWithoutIdThenChangesBothIdsAndGoesToServerIdentity() throws Exception {
-		walkToTime();
+		Walks.toTime(wiz);
 		String productId = wiz.follow(wiz.next("radiobutton", "use_current"));
 		assertTrue(productId, productId.contains("name=\"idRmb\""));
 
 		String error = wiz.follow(wiz.next("overWrite", "yes"));
 		assertTrue(error, error.contains("A required value of the page is missing."));
 
-		wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		wiz.back();
 		String progress = wiz.next("overWrite", "yes", "id", "1234567890", "overWriteRmb", "yes", "idRmb", "5555555555");
 		assertTrue(progress, progress.contains("Product ID of the server changed.")
 				&& progress.contains("Product ID of the RMB changed."));
@@ -68,14 +59,4 @@ public class TimeProductIdTest {
 		assertTrue(wiz.get("aiw?pageType=leftPanel").contains("status1\">Server Identity"));
 	}
 
-	/** From the start to the date/time page: Overview, Auto Discovery, EPW import skipped, main server role, checklist. */
-	private String walkToTime() throws Exception {
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		wiz.next("auto", "1");
-		wiz.follow(wiz.postFile("aiw?pageType=primary&navigation=continue&importEpw=no&filePathName=", "epwFile", "", new byte[0]));
-		wiz.follow(wiz.next("role", "main"));
-		wiz.next("SRCnf", "1");
-		return wiz.follow(wiz.next());
-	}
 }

@@ -10,8 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Properties;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -19,17 +18,8 @@ import org.junit.Test;
  * upload goes through server.UploadTranslationsNB, new translations straight on to server.ProductID.
  */
 public class TranslationSrcTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	private Properties session() throws Exception {
 		Properties p = new Properties();
@@ -41,10 +31,7 @@ public class TranslationSrcTest {
 
 	@Test
 	public void uploadGoesThroughUploadPageAndNewTranslationsMakeTheWizardTheSource() throws Exception {
-		Sessions.seed(wiz.root(), "server.TranslationSrc", "SERVER_ROLE", "main");
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		String page = wiz.follow(wiz.next("choice", "resume"));
+		String page = Sessions.resume(wiz, "server.TranslationSrc", "SERVER_ROLE", "main");
 		assertTrue(page, page.contains("name=\"choice\" value=\"keep\" checked"));
 
 		page = wiz.follow(wiz.next("choice", "upload"));
@@ -54,7 +41,7 @@ public class TranslationSrcTest {
 		assertEquals("upload", session().getProperty("SERVER_XLN_SRC_CHOICE"));
 		assertNull(session().getProperty("SERVER_XLN_SRC"));
 
-		page = wiz.post("aiw", "pageType", "primary", "navigation", "back");
+		page = wiz.back();
 		assertTrue(page, page.contains("name=\"choice\" value=\"upload\" checked"));
 		page = wiz.follow(wiz.next("choice", "new"));
 		assertTrue(page, page.contains("id=\"currId\">1000000000<"));

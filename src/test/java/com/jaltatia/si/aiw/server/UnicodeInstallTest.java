@@ -7,30 +7,17 @@ import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** server.UnicodeInstall, reached from the start as a returning user: Overview -> Resume -> resume. */
 public class UnicodeInstallTest {
-	private WizardServer wiz;
-
-	@Before
-	public void start() throws Exception {
-		wiz = new WizardServer().start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		wiz.stop();
-	}
+	@Rule
+	public final WizardServer wiz = new WizardServer();
 
 	@Test
 	public void standardUnicodeFileIsInstalledThenSecurityFilesFollow() throws Exception {
-		Sessions.seed(wiz.root(), "server.UnicodeInstall", "SERVER_ROLE", "main");
-		wiz.get("aiw");
-		wiz.follow(wiz.next());
-		String page = wiz.follow(wiz.next("choice", "resume"));
+		String page = Sessions.resume(wiz, "server.UnicodeInstall", "SERVER_ROLE", "main");
 		assertTrue(page, page.contains("id=\"standardUnicodeStatus\">Not Available<"));
 
 		String name = "phmsg_unicode_de.txt";
