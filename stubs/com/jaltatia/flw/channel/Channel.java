@@ -6,11 +6,10 @@ import java.util.List;
 
 /** A named channel that publishes each message to all its listeners. */
 public class Channel {
-	private final String name;
 	private final List listeners = new ArrayList();
 
+	/** The name only labels the channel for its users. */
 	public Channel(String name) {
-		this.name = name;
 	}
 
 	public synchronized ChannelListener[] getChannelListeners() {

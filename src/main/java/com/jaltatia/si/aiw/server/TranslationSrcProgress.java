@@ -40,10 +40,9 @@ public class TranslationSrcProgress extends ProgressBase implements PageViewInte
 		entireLog.append("\n" + logLine).append(" | Translations | " + choice);
 		entireLog.append("\n" + logLine).append(" | Submit | Continue");
 
-		ServerInterface server;
-		try {
-			server = (ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
-		} catch (Exception e) {
+		// The factory logs a failure and answers null.
+		ServerInterface server = (ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
+		if (server == null) {
 			syslog.sendToSyslog(entireLog, "f");
 			sessMgr.setLastError(21005);
 			saveSessMgr(sessMgr);
