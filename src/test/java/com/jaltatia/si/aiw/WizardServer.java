@@ -2,6 +2,7 @@ package com.jaltatia.si.aiw;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -86,6 +88,20 @@ public class WizardServer extends ExternalResource {
 	/** The webapp root the servlet runs in (log/ and data/ are there). */
 	public File root() {
 		return root.toFile();
+	}
+
+	/** The session the wizard saved (log/session.dat). */
+	public Properties session() throws IOException {
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(new File(root.toFile(), "log/session.dat"))) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	/** The installation log the wizard writes (log/install.log). */
+	public String installLog() throws IOException {
+		return new String(Files.readAllBytes(root.resolve("log/install.log")), "ISO-8859-1");
 	}
 
 	public String get(String path) throws IOException {

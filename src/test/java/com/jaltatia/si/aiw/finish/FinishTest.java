@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Properties;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -25,14 +22,6 @@ public class FinishTest {
 	/** Seeds a saved session stopped at page, then goes Overview -> Resume -> resume. */
 	private String resumeAt(String page) throws Exception {
 		return Sessions.resume(wiz, page, "SERVER_ROLE", "main");
-	}
-
-	private Properties session() throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = new FileInputStream(new File(wiz.root(), "log/session.dat"))) {
-			p.load(in);
-		}
-		return p;
 	}
 
 	@Test
@@ -52,7 +41,7 @@ public class FinishTest {
 			uploaded.delete();
 		}
 		assertTrue(page, page.contains("Save Registration Data..."));
-		String log = new String(Files.readAllBytes(new File(wiz.root(), "log/install.log").toPath()), "ISO-8859-1");
+		String log = wiz.installLog();
 		assertTrue(log, log.contains("Password File Installation:\n\tInstallation complete!"));
 
 		// Back, and Continue once more without a file: the installed file is kept.
@@ -81,7 +70,7 @@ public class FinishTest {
 
 		page = wiz.follow(wiz.next());
 		assertTrue(page, page.contains("Installation Complete"));
-		assertEquals("2", session().getProperty("finish.SaveFiles"));
+		assertEquals("2", wiz.session().getProperty("finish.SaveFiles"));
 	}
 
 	@Test
@@ -97,14 +86,14 @@ public class FinishTest {
 		assertTrue(page, page.contains("no EWL allocation file is installed"));
 		page = wiz.follow(wiz.next());
 		assertTrue(page, page.contains("href=\"aiw?pageType=finishConfirm\""));
-		assertEquals("2", session().getProperty("finish"));
+		assertEquals("2", wiz.session().getProperty("finish"));
 
 		page = wiz.get("aiw?pageType=finishConfirm");
 		assertTrue(page, page.contains("href=\"aiw?pageType=logOff&finished=1\"") && page.contains("href=\"aiw?pageType=primary\""));
 		assertTrue(wiz.get("aiw?pageType=primary").contains("Installation Complete"));
 		page = wiz.get("aiw?pageType=logOff&finished=1");
 		assertTrue(page, page.contains("Thanks for using"));
-		assertEquals("yes", session().getProperty("finish.aiw_complete"));
+		assertEquals("yes", wiz.session().getProperty("finish.aiw_complete"));
 	}
 
 	@Test

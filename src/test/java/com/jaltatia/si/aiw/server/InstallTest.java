@@ -51,7 +51,7 @@ public class InstallTest {
 		page = wiz.follow(progress);
 		assertTrue(page, page.contains("Modem Configuration"));
 
-		String log = new String(Files.readAllBytes(new File(wiz.root(), "log/install.log").toPath()), "ISO-8859-1");
+		String log = wiz.installLog();
 		assertTrue(log, log.contains("Authentication File Installation:\n\tInstallation complete!"));
 		assertTrue(log, log.contains("License File Installation:\n\tInstallation complete!"));
 	}

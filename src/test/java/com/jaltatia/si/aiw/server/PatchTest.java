@@ -39,7 +39,7 @@ public class PatchTest {
 			page = wiz.follow(progress);
 			assertTrue(page, page.contains("id=\"patches\""));
 		}
-		String log = new String(Files.readAllBytes(new File(wiz.root(), "log/install.log").toPath()), "ISO-8859-1");
+		String log = wiz.installLog();
 		assertTrue(log, log.contains("Unpacked update file: 00.0.339.4-1001.tar.gz") && log.contains("Unpacked update file: 00.0.339.4-1002.tar.gz"));
 
 		// the page's action links, for the first update installed

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltatia.si.aiw.Walks;
 import com.jaltatia.si.aiw.WizardServer;
-import java.io.File;
-import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -53,7 +51,7 @@ public class TimeProductIdTest {
 		String progress = wiz.next("overWrite", "yes", "id", "1234567890", "overWriteRmb", "yes", "idRmb", "5555555555");
 		assertTrue(progress, progress.contains("Product ID of the server changed.")
 				&& progress.contains("Product ID of the RMB changed."));
-		String log = new String(Files.readAllBytes(new File(wiz.root(), "log/install.log").toPath()), "ISO-8859-1");
+		String log = wiz.installLog();
 		assertTrue(log, log.contains("Media Server Product ID: 1234567890") && log.contains("RMB Product ID: 5555555555"));
 		wiz.follow(progress);
 		assertTrue(wiz.get("aiw?pageType=leftPanel").contains("status1\">Server Identity"));

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltatia.si.aiw.Sessions;
 import com.jaltatia.si.aiw.WizardServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -21,14 +17,6 @@ public class TranslationSrcTest {
 	@Rule
 	public final WizardServer wiz = new WizardServer();
 
-	private Properties session() throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = new FileInputStream(new File(wiz.root(), "log/session.dat"))) {
-			p.load(in);
-		}
-		return p;
-	}
-
 	@Test
 	public void uploadGoesThroughUploadPageAndNewTranslationsMakeTheWizardTheSource() throws Exception {
 		String page = Sessions.resume(wiz, "server.TranslationSrc", "SERVER_ROLE", "main");
@@ -38,13 +26,13 @@ public class TranslationSrcTest {
 		assertTrue(page, page.contains("Upload Translations"));
 		page = wiz.next();
 		assertTrue(page, page.contains("id=\"currId\">1000000000<"));
-		assertEquals("upload", session().getProperty("SERVER_XLN_SRC_CHOICE"));
-		assertNull(session().getProperty("SERVER_XLN_SRC"));
+		assertEquals("upload", wiz.session().getProperty("SERVER_XLN_SRC_CHOICE"));
+		assertNull(wiz.session().getProperty("SERVER_XLN_SRC"));
 
 		page = wiz.back();
 		assertTrue(page, page.contains("name=\"choice\" value=\"upload\" checked"));
 		page = wiz.follow(wiz.next("choice", "new"));
 		assertTrue(page, page.contains("id=\"currId\">1000000000<"));
-		assertEquals("yes", session().getProperty("SERVER_XLN_SRC"));
+		assertEquals("yes", wiz.session().getProperty("SERVER_XLN_SRC"));
 	}
 }

@@ -27,7 +27,7 @@ public class UnicodeInstallTest {
 		assertTrue(progress, progress.contains("Successfully uploaded file(s)!")
 				&& progress.contains("Successfully installed the standard unicode file for: Not Available!"));
 		assertFalse(new File("/var/home/ftp/pub", name).exists());
-		String log = new String(Files.readAllBytes(new File(wiz.root(), "log/install.log").toPath()), "ISO-8859-1");
+		String log = wiz.installLog();
 		assertTrue(log, log.contains("Installed Standard Unicode Phone Message File: " + name));
 
 		page = wiz.follow(progress);
