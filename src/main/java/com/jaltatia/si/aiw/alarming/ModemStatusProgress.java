@@ -94,6 +94,7 @@ public class ModemStatusProgress extends ProgressBase
       sessMgr.getLogger().error(this,
       													"InterfaceFactory.createServerInterface(Server) Failed");
 
+      sessMgr.setLastError(29150);
       sessMgr.setLastErrorData(sessMgr.getStringFactory().get("Alarming.ErrorSupportMsg.CREATESERVERINTERFACE")
                                + "Server");
       output(sessMgr.getStringFactory().get("Alarming.ModemStatusProgress.CREATESERVERINTERFACEFAILURE"));
