@@ -131,9 +131,11 @@ public class OSSLoadProgress extends ProgressBase implements PageViewInterface, 
             secondPhoneNumber = sessMgr.getAttribute("alarming.2nd_phone_number");
             // A flag is true when the attribute starts with Y or y, e.g. "yes" or "Y". Anything
             // else gives false.
-            firstAlarmAbbreviation = sessMgr.getAttribute("alarming.1st_phone_abbr").matches("^[Yy].*$");
+            firstAlarmAbbreviation = (sessMgr.getAttribute("alarming.1st_phone_abbr") != null) &&
+                    sessMgr.getAttribute("alarming.1st_phone_abbr").matches("^[Yy].*$");
             ;
-            secondAlarmAbbreviation = sessMgr.getAttribute("alarming.2nd_phone_abbr").matches("^[Yy].*$");
+            secondAlarmAbbreviation = (sessMgr.getAttribute("alarming.2nd_phone_abbr") != null) &&
+                    sessMgr.getAttribute("alarming.2nd_phone_abbr").matches("^[Yy].*$");
             ;
 
             // A missing number becomes an empty string, the same as in a new description.
