@@ -182,8 +182,9 @@ AlarmingConstants
                 sessMgr.getAttribute("alarming.snmp_dest_ip");
             String communityName = 
                 sessMgr.getAttribute("alarming.snmp_community_name");
-            alarmAbbreviation = sessMgr.getAttribute("alarming.snmp_abbr")
-            .matches("^[Yy].*$");
+            String abbreviation = sessMgr.getAttribute("alarming.snmp_abbr");
+            alarmAbbreviation = abbreviation != null
+            && abbreviation.matches("^[Yy].*$");
             
             if (destinationIPAddress == null)
                 destinationIPAddress = "";
@@ -278,9 +279,9 @@ AlarmingConstants
         // In wizard mode no command runs; origination is on when the attribute starts with Y or y.
         if (epwFlag)
         {
-            alarmOriginationEnabled = 
-                sessMgr.getAttribute("alarming.enable_snmp")
-                    .matches("^[Yy].*$");
+            String enableSnmp = sessMgr.getAttribute("alarming.enable_snmp");
+            alarmOriginationEnabled = enableSnmp != null
+                    && enableSnmp.matches("^[Yy].*$");
         }
         else
         {
