@@ -136,7 +136,7 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         // The pathname is joined directly to the filename, so it has to end with a separator.
         String src = pathname + filename;
         File input = new File(src);
-        BufferedReader in;
+        BufferedReader in = null;
         try {
             in = new BufferedReader(new FileReader(input));
             // The content is thrown away; reading to the end only proves the file is readable.
@@ -151,6 +151,8 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         } catch (IOException e) {
             sessMgr.getLogger().error(this, e.getMessage());
             return false;
+        } finally {
+            closeQuietly(in);
         }
     }
 
@@ -167,7 +169,7 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         HttpServletResponse res = (HttpServletResponse)vCtx.get("res");
         // The header must be set before getWriter is called and before any output is written.
         res.setHeader("content-disposition", "attachment; filename=" + filename);
-        BufferedReader in;
+        BufferedReader in = null;
         String temp = null;
         try {
             in = new BufferedReader(new FileReader(input));
@@ -182,6 +184,18 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
             out.close();
         } catch (IOException e) {
             sessMgr.getLogger().error(this, e.getMessage());
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(BufferedReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+                // nothing more to do
+            }
         }
     }
 
