@@ -23,7 +23,7 @@ public class ControllerServlet extends VelocityServlet {
    * Set only after the SessionManager is built, so a failed build is tried again on the next
    * request.
    */
-  private boolean m_initFlag = false;
+  private volatile boolean m_initFlag = false;
   private SessionManager m_sessionManager;
   /**
    * Webapp root, set in loadConfiguration and later handed to the SessionManager.
@@ -87,6 +87,8 @@ public class ControllerServlet extends VelocityServlet {
 
     // one-time construction of our SessionManager
     if (! m_initFlag) {
+     synchronized (this) {
+      if (! m_initFlag) {
       try {
 	// m_path must already be set by loadConfiguration, since it is the root given to the
 	// SessionManager.
@@ -109,6 +111,8 @@ public class ControllerServlet extends VelocityServlet {
 	// The client gets no template, and m_initFlag stays false so the next request tries again.
 	return null;
       }
+      }
+     }
     } // if first time through
 
     // Get page/view corresponding to request name
