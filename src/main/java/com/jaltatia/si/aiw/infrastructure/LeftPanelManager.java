@@ -89,8 +89,9 @@ public class LeftPanelManager {
 			m_steps = new Hashtable();
 		}
 
+		BufferedReader fin = null;
 		try {
-			BufferedReader fin = new BufferedReader(new FileReader(infile));
+			fin = new BufferedReader(new FileReader(infile));
 
 			// Each line not starting with "#" holds six colon-separated fields:
 			// majorKey:majorName:substepKey:substepName:initialStatus:group. A line with fewer
@@ -157,10 +158,12 @@ public class LeftPanelManager {
 				}
 			}
 
-			fin.close();
-
 		} catch(Exception e) {
 			throw e;
+		} finally {
+			if (fin != null) {
+				fin.close();
+			}
 		}
 	}
 
