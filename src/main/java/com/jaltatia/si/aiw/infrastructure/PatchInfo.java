@@ -17,16 +17,19 @@ public class PatchInfo
         // x". Fewer tokens throw NoSuchElementException.
         StringTokenizer	st = new StringTokenizer(patchInfo);
 		m_patchId = st.nextToken();
+		int pos = patchInfo.indexOf(m_patchId) + m_patchId.length();
 		m_status = st.nextToken();
+		pos = patchInfo.indexOf(m_status, pos) + m_status.length();
 
 		String tmp = st.nextToken();
 		if (m_status.equals("not"))
 		{
+			pos = patchInfo.indexOf(tmp, pos) + tmp.length();
 			m_status += " " + tmp;
 			tmp = st.nextToken();
 		}
 
-		m_desc = patchInfo.substring(patchInfo.indexOf(tmp));
+		m_desc = patchInfo.substring(patchInfo.indexOf(tmp, pos));
 
 		AiwLogger.debug("PatchInfo", "PatchId: "+m_patchId+" Status: "+m_status+" Desc: "+m_desc);
     }
