@@ -312,8 +312,11 @@ public class ProgressBase implements Runnable
 		}
 		writeable = false;
 
-		m_out.println("<!-------------------------------------------------------------->");
-		m_out.flush();
+		if ( m_out != null )
+		{
+			m_out.println("<!-------------------------------------------------------------->");
+			m_out.flush();
+		}
 		writeable = true;
 		notifyAll();
 	}
