@@ -419,12 +419,15 @@ public class SessionManager {
 
                 try {
                     FileInputStream inStream = new FileInputStream(theFile);
-                    ObjectInputStream objStream = new ObjectInputStream(inStream);
+                    try {
+                        ObjectInputStream objStream = new ObjectInputStream(inStream);
 
-                    m_objPersistentCache = (Hashtable)objStream.readObject();
+                        m_objPersistentCache = (Hashtable)objStream.readObject();
 
-                    objStream.close();
-                    inStream.close();
+                        objStream.close();
+                    } finally {
+                        inStream.close();
+                    }
                 } catch (IOException e) { 
                     getLogger().error(this, "Failed to open persistent object file for reading:"+PERSISTENT_FILE_NAME);
                     m_objPersistentCache = new Hashtable();
@@ -508,6 +511,10 @@ public class SessionManager {
                     m_sessionFile + ">";
             m_logger.error(this, "restoreSession - " + msg);
             throw new SessionIOException(msg);
+        } finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException ioe) { }
+            }
         }
 
         // Restore the old pageStack from its comma separated form.
@@ -683,8 +690,11 @@ public class SessionManager {
             }
 
             FileOutputStream out = new FileOutputStream(m_sessionFile);
-            m_sessionProps.store(out, "---Session Information ---");
-            out.close();
+            try {
+                m_sessionProps.store(out, "---Session Information ---");
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             msg = "Failed to write to file <" + m_sessionFile + ">";
             m_logger.error(this, "save - " + msg);
@@ -1017,6 +1027,7 @@ public class SessionManager {
         }
 
         if (platform.equals("S8300")) {
+            getPlatform();
             if (svrIf.getRole().equals("main")) {
                 if (isG700()) 
                     rc =  "S8300/G700 Main";
@@ -1819,12 +1830,15 @@ public class SessionManager {
 
 		try {
 			FileOutputStream outStream = new FileOutputStream(theFile);
-			ObjectOutputStream objStream = new ObjectOutputStream(outStream);
+			try {
+				ObjectOutputStream objStream = new ObjectOutputStream(outStream);
 
-			objStream.writeObject(m_objPersistentCache);
+				objStream.writeObject(m_objPersistentCache);
 
-			objStream.close();
-			outStream.close();
+				objStream.close();
+			} finally {
+				outStream.close();
+			}
 		} catch (IOException e) {
 			getLogger()
 					.error(
