@@ -67,7 +67,7 @@ public class WorkFlow {
 		String choice = null;
 		String nextPage = null;
 
-		BufferedReader fin;
+		BufferedReader fin = null;
 		StringTokenizer st;
 
 		try {
@@ -97,6 +97,14 @@ public class WorkFlow {
 
       String msg = "Failed to read <" + infile + ">. Cannot continue";
       throw new IOException(msg);
+    }
+    finally {
+      if (fin != null) {
+        try {
+          fin.close();
+        } catch (IOException e) {
+        }
+      }
     }
 
   } // End of createLookupTable()
