@@ -1359,24 +1359,23 @@ public class MediaGateway implements Serializable
     			s += "Yes" + CR;
     		else
     			s += "No" + CR;
-    		// The header has five tab-separated columns, but each row below has only three tabs.
-    		// Installed and available firmware are appended with no tab between them, so with
-    		// defaults the last cell reads N/AN/A.
+    		// The header has five tab-separated columns, and each row below has four tabs.
+    		// Installed and available firmware are separated by a tab, so each gets its own cell.
     		s += "  IpAddress=" + m_ipAddress + CR + CR + "Processor" + TB + "Ser. #" + TB + "MM" + TB + "Fw" + TB + "Avail. Fw" + CR;
  	
  	    	// The MM column is a fixed NA here. Only the VoIP rows print an MM label, v0 to v4.
- 	    	s += "MGP" + TB + m_mgpSN + TB + "NA" + TB + m_mgpFw + m_mgpAvailableFwVer + CR;
-	    	s += "MGP Voip" + TB + m_v0SN + TB + "v0" + TB + m_v0Fw + m_v0AvailableFwVer + CR;
+ 	    	s += "MGP" + TB + m_mgpSN + TB + "NA" + TB + m_mgpFw + TB + m_mgpAvailableFwVer + CR;
+	    	s += "MGP Voip" + TB + m_v0SN + TB + "v0" + TB + m_v0Fw + TB + m_v0AvailableFwVer + CR;
 	    	// The i960 takes two rows. EW versions go here, and SW versions go on the next row,
 	    	// which starts with three tabs to line up under the Fw column.
-	    	s += "i960" + TB + "NA" + TB + "NA" + TB +  m_i960EWFw + m_i960AvailableEWFwVer + CR;
-	    	s += TB + TB + TB +  m_i960SWFw + m_i960AvailableSWFwVer + CR;
+	    	s += "i960" + TB + "NA" + TB + "NA" + TB +  m_i960EWFw + TB + m_i960AvailableEWFwVer + CR;
+	    	s += TB + TB + TB +  m_i960SWFw + TB + m_i960AvailableSWFwVer + CR;
 	    	// The board-type text leads the V1 to V4 rows, so with defaults these rows start with
 	    	// N/A.
-	    	s += m_v1 + TB + m_v1SN + TB + "v1" + TB + m_v1Fw + m_v1AvailableFwVer + CR;
-	    	s += m_v2 + TB + m_v2SN + TB + "v2" + TB + m_v2Fw + m_v2AvailableFwVer + CR;
-	    	s += m_v3 + TB + m_v3SN + TB + "v3" + TB + m_v3Fw + m_v3AvailableFwVer + CR;
-	    	s += m_v4 + TB + m_v4SN + TB + "v4" + TB + m_v4Fw + m_v4AvailableFwVer + CR;
+	    	s += m_v1 + TB + m_v1SN + TB + "v1" + TB + m_v1Fw + TB + m_v1AvailableFwVer + CR;
+	    	s += m_v2 + TB + m_v2SN + TB + "v2" + TB + m_v2Fw + TB + m_v2AvailableFwVer + CR;
+	    	s += m_v3 + TB + m_v3SN + TB + "v3" + TB + m_v3Fw + TB + m_v3AvailableFwVer + CR;
+	    	s += m_v4 + TB + m_v4SN + TB + "v4" + TB + m_v4Fw + TB + m_v4AvailableFwVer + CR;
     	} 
     	catch (Exception e){}
 
