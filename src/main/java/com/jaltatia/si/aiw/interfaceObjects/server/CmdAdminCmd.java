@@ -3,6 +3,8 @@ package com.jaltatia.si.aiw.interfaceObjects.server;
 import com.jaltatia.si.aiw.util.log.AiwLogger;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Vector;
@@ -21,9 +23,7 @@ public class CmdAdminCmd implements ServerConstants {
 
 	public static boolean exec(ArrayList params, Vector result) {
 		String[] cmd;
-		String line;
 		String eline;
-		BufferedReader bread;
 		BufferedReader eread;
 		int retval = 0;
 		String log_message = "";
@@ -48,10 +48,25 @@ public class CmdAdminCmd implements ServerConstants {
 			AiwLogger.debug(LOGNAME,log_message);
 		}
 		
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			p = Runtime.getRuntime().exec(cmd);
 
-			retval = p.waitFor();
+			final BufferedReader oread = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			final Vector output = new Vector();
+			Thread reader = new Thread() {
+				public void run() {
+					String oline;
+					try {
+						while ((oline = oread.readLine()) != null) {
+							output.add(oline);
+						}
+					} catch (IOException e) {
+						AiwLogger.debug(LOGNAME,"output read ended: " + e.getMessage());
+					}
+				}
+			};
+			reader.start();
 			eline = "";
 			eread = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			
@@ -64,25 +79,37 @@ public class CmdAdminCmd implements ServerConstants {
 					AiwLogger.debug(LOGNAME,log_message);
 				} else
 				{
-					line = "";
+					reader.join();
 					if (result != null) {
-						bread = new BufferedReader(new InputStreamReader(p.getInputStream()));
-						while ((line = bread.readLine()) != null) {
-							result.add(line);
-						}
+						result.addAll(output);
 					}
 					break;
 				}				
 			}
 			while (true);
+			retval = p.waitFor();
 						
 		} catch (Exception e) {
 			log_message = "Cannot execute /VM/bin/admin_cmd";
 			AiwLogger.error(LOGNAME,log_message);
 			return false;
+		} finally {
+			if (p != null) {
+				closeQuietly(p.getOutputStream());
+				closeQuietly(p.getInputStream());
+				closeQuietly(p.getErrorStream());
+			}
 		}
 
 		return (retval == 0);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+			AiwLogger.debug(LOGNAME,"close failed: " + e.getMessage());
+		}
 	}
 	
 }
