@@ -13,6 +13,10 @@ public class CmdMvToTftpboot implements ServerConstants
         {
             Vector v = ServerUtil.readStandardInput();
             String filename  = (String)v.get(0);
+            String[] parts = filename.split("/");
+            for (int i = 0; i < parts.length; i++)
+                if (parts[i].equals(".."))
+                    throw new Exception("invalid file name: " + filename);
             String command = "/bin/mv /var/home/ftp/pub/" + filename + " " + "/tftpboot";  
             Vector stdOut = new Vector();
             if (ServerUtil.runCmd(command,null,stdOut,null) != 0)
