@@ -14,7 +14,7 @@ public class CmdNicPort
         {
             System.err.println("Missing an argument.");
 
-            System.exit(0);
+            System.exit(1);
         }
 
         ServerUtil.runCmdStringBuffer("/opt/ecs/sys/nicport -w"+args[0],
