@@ -1,5 +1,6 @@
 package com.jaltatia.si.aiw.interfaceObjects.server;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -36,6 +37,8 @@ public class CmdSetServerTime implements ServerConstants
                                new StringTokenizer(date, "/");
                  date = st.nextToken() + st.nextToken();
                  year = st.nextToken();
+                 if (!(date + year).matches("\\d+"))
+                     throw new Exception("invalid date");
             }
             if (time.equals("")) 
                time="$(/bin/date +%H%M)";
@@ -43,16 +46,20 @@ public class CmdSetServerTime implements ServerConstants
             {
     			 StringTokenizer st = new StringTokenizer(time, ":");
                  time = st.nextToken() + st.nextToken();
+                 if (!time.matches("\\d+"))
+                     throw new Exception("invalid time");
             }
             StringBuffer stdOut = new StringBuffer();
             StringBuffer stdErr = new StringBuffer();
             String command = "/bin/date " + date + time + year; 
-            PrintWriter out = new PrintWriter(new FileOutputStream("/var/tmp/aiw/set_time"));
+            File script = File.createTempFile("set_time", null, new File("/var/tmp/aiw"));
+            script.deleteOnExit();
+            PrintWriter out = new PrintWriter(new FileOutputStream(script));
             out.println(command);
             out.close();
-            if (ServerUtil.runCmd("chmod 777 /var/tmp/aiw/set_time") != 0)
-                throw new Exception("chmod 777 SET_TIME returns nonzero");
-            if (ServerUtil.runCmdStringBuffer("/bin/sh /var/tmp/aiw/set_time",
+            if (ServerUtil.runCmd("chmod 700 " + script.getPath()) != 0)
+                throw new Exception("chmod 700 SET_TIME returns nonzero");
+            if (ServerUtil.runCmdStringBuffer("/bin/sh " + script.getPath(),
                                                null,
                                                stdOut,
                                                stdErr) != 0)
