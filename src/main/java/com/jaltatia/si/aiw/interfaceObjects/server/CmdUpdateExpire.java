@@ -57,11 +57,13 @@ public class CmdUpdateExpire implements ServerConstants
       }
       else{
         System.out.println("Session File Not Found");
+        System.exit(1);
       }
     }
     catch (Exception e)
     {
       System.out.println("Failed to read file");
+      System.exit(1);
     }
 
     try {
