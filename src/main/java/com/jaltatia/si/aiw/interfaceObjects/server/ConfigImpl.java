@@ -1181,11 +1181,11 @@ Process: call avlanconfig to get the vlan info of the message alias
 
 			prp.setProperty( "msg_alias_vlan", st.nextToken() );
 
+			st.nextToken();	// node name
+
 			prp.setProperty( "msg_alias_ip", (st.nextToken()).trim() );
 
-			st.nextToken();
-
-			prp.setProperty( "msg_alias_mask", (st.nextToken()).trim() );
+			st.nextToken();	// host id; the listing has no mask, so the default mask is kept
 
 			prp.setProperty( "msg_alias_ethnum", "1" );
 		}
