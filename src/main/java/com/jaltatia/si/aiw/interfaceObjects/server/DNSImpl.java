@@ -61,10 +61,10 @@ public class DNSImpl extends InterfaceBase
         // Remove old entries
         ServerUtil.removeStartsWith("dnssrv", prp);
         // Set new values
-        for(int i = 0; i < nameServers.size(); i++) {
+        for(int i = 0, j = 0; i < nameServers.size(); i++) {
             String server = ((String) nameServers.get(i)).trim();
             if(!server.equals(""))
-                prp.setProperty("dnssrv" + i, server);
+                prp.setProperty("dnssrv" + j++, server);
         }
     }
 
