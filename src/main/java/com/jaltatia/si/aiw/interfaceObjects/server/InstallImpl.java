@@ -20,12 +20,22 @@ public class InstallImpl extends InterfaceBase implements InstallInterface ,Serv
   class OutputReader extends Thread
   {
     public ProgressBase progressBase = null;
+    private volatile Process tailProc = null;
+    public void interrupt()
+    {
+      super.interrupt();
+      // A blocked pipe read ignores interrupts, so ending tail lets readLine return.
+      Process tp = tailProc;
+      if (tp != null)
+        tp.destroy();
+    }
     public void run()
     {
       Process p = null;
       try {
         sleep(1400);
         p = Runtime.getRuntime().exec("/usr/bin/tail -f /var/tmp/install_script_output");
+        tailProc = p;
         BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
 		AiwLogger.info("InstallImpl", "OutputReader Started !!!");
