@@ -47,6 +47,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             if (line == null)
             {
                 getLogger().error(this, "no output from aiw_auth");
+                in.close();
+                out.close();
+                p.waitFor();
                 return -1;
             }
             line = line.trim().toLowerCase();
@@ -70,6 +73,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             else
             {
                 getLogger().error(this, "unknown authentication type");
+                in.close();
+                out.close();
+                p.waitFor();
                 return -1;
             }
         }
@@ -272,7 +278,7 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             Vector stdOut = new Vector();
             Vector stdErr = new Vector();
 
-            ServerUtil.runCmd("/opt/ecs/bin/save_trans", null, stdOut, stdErr);
+            int rc = ServerUtil.runCmd("/opt/ecs/bin/save_trans", null, stdOut, stdErr);
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < stdOut.size(); i++)
@@ -281,6 +287,11 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             for (int i = 0; i < stdErr.size(); i++)
                 sb.append((String) stdErr.get(i) + "\n");
 
+            if (rc != 0 || stdErr.size() > 0)
+            {
+                getLogger().error(this, sb.toString());
+                return false;
+            }
             return true;
         }
         catch (Exception e)
@@ -1040,9 +1051,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             return null;
         }
 
-        if (ServerUtil.runCmd("chmod 777 /var/tmp/aiw/get_timezone") != 0)
+        if (ServerUtil.runCmd("chmod 700 /var/tmp/aiw/get_timezone") != 0)
         {
-            getLogger().error(this, "chmod 777 GET_TIMEZONE returns nonzero");
+            getLogger().error(this, "chmod 700 GET_TIMEZONE returns nonzero");
             return null;
         }
 
@@ -1080,7 +1091,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
         try
         {
             Properties prp = new Properties();
-            prp.load(new FileInputStream("/etc/sysconfig/clock"));
+            FileInputStream in = new FileInputStream("/etc/sysconfig/clock");
+            prp.load(in);
+            in.close();
             String zone = prp.getProperty("ZONE");
             if (zone.charAt(0) == '"' && zone.charAt(zone.length() - 1) == '"')
             {
@@ -1772,7 +1785,8 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
 
         commandVector.addElement(SUDO);
         commandVector.addElement(AIW_PROXY);
-        commandVector.addElement("-classpath " + INTERFACE_CLASS_PATH);
+        commandVector.addElement("-classpath");
+        commandVector.addElement(INTERFACE_CLASS_PATH);
         commandVector.addElement("com.jaltatia.si.aiw.interfaceObjects.server.CmdMPCLI");
         for(int i = 0; i<mpcliScriptArray.length; i++)
         {
@@ -2057,7 +2071,7 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
             INTERFACE_CLASS_PATH + " com.jaltatia.si.aiw.interfaceObjects.server." +
             "CmdAvlanconfig " + arguments;
         if (ServerUtil.runCmd(command, null, stdOut, stdErr) != 0 &&
-            !(stdOut.elementAt(0).toString().matches("^There are no interfaces meeting the query selection criteria.$")))
+            (stdOut.size() == 0 || !(stdOut.elementAt(0).toString().matches("^There are no interfaces meeting the query selection criteria.$"))))
             // a query that matches no interfaces is not treated as an error
             {
             for (int i = 0; i < stdOut.size(); i++)
