@@ -5,6 +5,7 @@ import com.jaltatia.si.aiw.util.log.AiwSyslog;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -122,8 +123,9 @@ public class ServerUtil implements ServerConstants
         out.close();
       }
 
-      // Standard output is read to its end before standard error, and lines are discarded when no
-      // Vector is given.
+      // Standard error is drained on its own thread while standard output is read, and lines are
+      // discarded when no Vector is given.
+      Thread errThread = drainStream(p.getErrorStream(), stdErr);
       BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
       while (true) {
         String line = in.readLine();
@@ -135,16 +137,7 @@ public class ServerUtil implements ServerConstants
       }
       in.close();
 
-      BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-      while (true) {
-        String line = err.readLine();
-        if (line == null) {
-          break;
-        } else if (stdErr != null) {
-          stdErr.add(line);
-        }
-      }
-      err.close();
+      errThread.join();
 
       // Only a normal completion is logged. On exception, the text goes to stdErr and -1 is
       // returned.
@@ -175,7 +168,7 @@ public class ServerUtil implements ServerConstants
    */
   public static int runCmd(String command, String input, String[] envArray, Vector stdOut, Vector stdErr)
   {
-    BufferedReader in, err;
+    BufferedReader in;
     try {
       // An empty array, unlike null, starts the child with no environment variables at all. A
       // given envArray replaces the inherited environment.
@@ -192,25 +185,18 @@ public class ServerUtil implements ServerConstants
         out.close();
       }
 
-      // A stream whose Vector is null is never read here, and unlike the four-argument runCmd
+      // Both streams are read even when their Vector is null, and unlike the four-argument runCmd
       // nothing is logged.
-      if (stdOut != null) {
-        in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        String line;
-        while ((line = in.readLine()) != null) {
+      Thread errThread = drainStream(p.getErrorStream(), stdErr);
+      in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+      String line;
+      while ((line = in.readLine()) != null) {
+        if (stdOut != null) {
           stdOut.add(line);
         }
-        in.close();
       }
-
-      if (stdErr != null) {
-        err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-        String line;
-        while ((line = err.readLine()) != null) {
-          stdErr.add(line);
-        }
-        err.close();
-      }
+      in.close();
+      errThread.join();
 
       return p.waitFor();
     } catch (Exception e) {
@@ -241,6 +227,7 @@ public class ServerUtil implements ServerConstants
         out.close();
       }
 
+      Thread errThread = drainStream(p.getErrorStream(), stdErr);
       BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
       while (true) {
         String line = in.readLine();
@@ -251,18 +238,7 @@ public class ServerUtil implements ServerConstants
         }
       }
       in.close();
-      BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-      while (true) {
-        String line = err.readLine();
-        if (line == null) {
-          break;
-        } else {
-          if (stdErr != null) {
-            stdErr.add(line);
-          }
-        }
-      }
-      err.close();
+      errThread.join();
 
       return p.waitFor();
     } catch (Exception e) {
@@ -288,6 +264,7 @@ public class ServerUtil implements ServerConstants
         out.close();
       }
 
+      Thread errThread = drainStream(p.getErrorStream(), stdErr);
       BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
       while (true) {
         String line = in.readLine();
@@ -298,18 +275,7 @@ public class ServerUtil implements ServerConstants
         }
       }
       in.close();
-      BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-      while (true) {
-        String line = err.readLine();
-        if (line == null) {
-          break;
-        } else {
-          if (stdErr != null) {
-            stdErr.add(line);
-          }
-        }
-      }
-      err.close();
+      errThread.join();
 
       return p.waitFor();
     } catch (Exception e) {
@@ -525,7 +491,7 @@ public class ServerUtil implements ServerConstants
         // Each piece loses its tags, and the accumulated text is cut at "Click" with a space
         // added. For example, "<html>Bad value&nbsp;Click here</html>" yields "Bad value" followed
         // by two spaces.
-        result += results[i].replaceAll("\\<.*\\>", "");
+        result += results[i].replaceAll("\\<.*?\\>", "");
         // now get rid of the extra crap
         int idx;
         if ((idx = result.indexOf("Click")) != -1) {
@@ -540,5 +506,25 @@ public class ServerUtil implements ServerConstants
     } else {
       return data;
     }
+  }
+
+  private static Thread drainStream(final InputStream is, final Vector v) {
+    Thread t = new Thread() {
+      public void run() {
+        try {
+          BufferedReader r = new BufferedReader(new InputStreamReader(is));
+          String line;
+          while ((line = r.readLine()) != null) {
+            if (v != null) {
+              v.add(line);
+            }
+          }
+          r.close();
+        } catch (Exception e) {
+        }
+      }
+    };
+    t.start();
+    return t;
   }
 }
