@@ -56,7 +56,7 @@ public class ImportEpwProgress extends ImportEpwProgressBase
 			m_logger.debug(this, "FILE_PATH: " + req.getParameter("filePathName"));
 
 			StringTokenizer tokenizer =
-				new StringTokenizer(req.getParameter("filePathName"), "\\");
+				new StringTokenizer(req.getParameter("filePathName"), "\\/");
 			int numTokens = tokenizer.countTokens();
 			for (int i = 0; i < numTokens; i++) {
 				m_fileName = tokenizer.nextToken();
