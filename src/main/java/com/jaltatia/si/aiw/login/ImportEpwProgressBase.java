@@ -207,6 +207,15 @@ public abstract class ImportEpwProgressBase extends ProgressBase implements Page
 		}
 		m_logger.debug(this, "EPW Version: " + fullEpwVersion);
 
+		int epwBuild = 3;
+		if ( (fullEpwVersion != null) && (fullEpwVersion.indexOf("-") != -1) ) {
+			try {
+				epwBuild = Integer.parseInt(fullEpwVersion.substring(fullEpwVersion.indexOf("-") + 1).trim());
+			} catch (NumberFormatException e) {
+				epwBuild = 3;
+			}
+		}
+
 		float epwVersionFloat = 0;
 		try{
 			 epwVersionFloat = Float.parseFloat(epwVersion);
@@ -217,7 +226,7 @@ public abstract class ImportEpwProgressBase extends ProgressBase implements Page
 			return false;
 		}
 
-		if ( epwVersionFloat < 2.0) {
+		if ( (epwVersionFloat < 2.0) || ((epwVersionFloat == 2.0f) && (epwBuild < 3)) ) {
 			m_logger.debug(this, "Incompatabile EPW version: " + epwVersion);
 			errMsg = "Your EPW version is: " + fullEpwVersion + ". Need to have at least 2.0-3";
 			reportError(FAILED_INCOMPATIBLE, EPW_INCOMPAT_VERS, sessMgr);
