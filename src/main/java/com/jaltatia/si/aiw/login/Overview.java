@@ -15,14 +15,10 @@ public class Overview implements PageViewInterface
      * below.
      */
     private static final String LAPTOP_USED = "LaptopUsed"; 
-    /**
-     * Both branches assign this before it is put in the context, so its starting value never
-     * reaches the template.
-     */
-    private static String laptopLogin="Yes";
     
     public String process(SessionManager sessMgr, HttpServletRequest req, Context vCtx)
     {
+        String laptopLogin;
 
         sessMgr.setStepsActive(false);
         sessMgr.setNavEnabled(true);
