@@ -169,7 +169,7 @@ public class ServerRoleProgress extends ProgressBase implements
 			if (readIP != null) {
 				sessMgr.getLogger().debug(this,"Displaying current IP adddress info from server/gateway");
 				sessMgr.setAttribute("DisplayCurrIP", "yes");
-			} else if (!importEpw.equalsIgnoreCase("yes")) {
+			} else if (!"yes".equalsIgnoreCase(importEpw)) {
 				// clean up the previous settings
 				sessMgr.removeAttribute("server.hostname");
 				sessMgr.removeAttribute("server.ip");
@@ -188,9 +188,9 @@ public class ServerRoleProgress extends ProgressBase implements
 				sessMgr.removePersistentObject("mgList");
 				sessMgr.removePersistentObject("g250MgInfo");
 				sessMgr.removePersistentObject("g350MgInfo");
-				sessMgr.getAttribute("server.upsip");
-				sessMgr.getAttribute("server.upsip2");
-				sessMgr.getAttribute("stack.IpAddress");
+				sessMgr.removeAttribute("server.upsip");
+				sessMgr.removeAttribute("server.upsip2");
+				sessMgr.removeAttribute("stack.IpAddress");
 				sessMgr.removeAttribute("stack.SubnetMask");
 				sessMgr.removeAttribute("stack.Vlan");
 				sessMgr.removeAttribute("RowCnt");
