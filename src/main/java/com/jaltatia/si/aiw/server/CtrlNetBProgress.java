@@ -67,11 +67,11 @@ public class CtrlNetBProgress extends ProgressBase implements PageViewInterface
     {
       // A null cnbNum throws here. The catch then shows the default title and redirects to page
       // "9" with error 22108.
-      if (cnbNum.equals(cnaNum))
+      if (cnbNum.equals(cnaNum) && !cnbNum.equals(peNum))
       {
         setTitle(sessMgr.getStringFactory().get(K_CNAB_TITLE));
       }
-      else if (cnbNum.equals(peNum))
+      else if (cnbNum.equals(peNum) && !cnbNum.equals(cnaNum))
       {
         PageTitle = "Media Server - CNB/PE";
         setTitle(sessMgr.getStringFactory().get(K_CNBPE_TITLE));
@@ -101,6 +101,9 @@ public class CtrlNetBProgress extends ProgressBase implements PageViewInterface
       redirect("9");
       return null;
     }
+    logLine = syslog.getSyslogFormat(sessMgr,req) + PageTitle;
+    entireLog = new StringBuffer(logLine);
+    AiwSyslog.setPageTitle(logLine);
     if (!init(sessMgr, vCtx))
     {
       return null;
