@@ -209,14 +209,14 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 					tmpStr = (ethSwt.getCnaSnmpGet(1) == null ? "" : ethSwt.getCnaSnmpGet(1));
 					// A community change is audited only when that switch has an IP.
 					if (!ip1A.equals("") && !tmpStr.equals(snmpGet1A)) {
-						tmpStr = " | snmpGet1A | " + snmpGet1A;
+						tmpStr = " | snmpGet1A | " + mask(snmpGet1A);
 						entireLog.append("\n" + logLine).append(tmpStr);						
 					}
 					
 					// Handle the Control Network A IP SNMPSet portion of the form data					
 					tmpStr = (ethSwt.getCnaSnmpSet(1) == null ? "" : ethSwt.getCnaSnmpSet(1));
 					if (!ip1A.equals("") && !tmpStr.equals(snmpSet1A)) {
-						tmpStr = " | snmpSet1A | " + snmpSet1A;
+						tmpStr = " | snmpSet1A | " + mask(snmpSet1A);
 						entireLog.append("\n" + logLine).append(tmpStr);							
 					}
 					
@@ -230,14 +230,14 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 					// Handle the Control Network A IP SNMPGet portion of the form data
 					tmpStr = (ethSwt.getCnaSnmpGet(2) == null ? "" : ethSwt.getCnaSnmpGet(2));
 					if (!ip2A.equals("") && !tmpStr.equals(snmpGet2A)) {
-						tmpStr = " | snmpGet2A | " + snmpGet2A;
+						tmpStr = " | snmpGet2A | " + mask(snmpGet2A);
 						entireLog.append("\n" + logLine).append(tmpStr);							
 					}
 					
 					// Handle the Control Network A IP SNMPSet portion of the form data
 					tmpStr = (ethSwt.getCnaSnmpSet(2) == null ? "" : ethSwt.getCnaSnmpSet(2));
 					if (!ip2A.equals("") && !tmpStr.equals(snmpSet2A)) {
-						tmpStr = " | snmpSet2A | " + snmpSet2A;
+						tmpStr = " | snmpSet2A | " + mask(snmpSet2A);
 						entireLog.append("\n" + logLine).append(tmpStr);	
 					}
 									
@@ -310,15 +310,15 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 					
 					// Handle the Control Network B IP SNMPGet portion of the form data
 					tmpStr = ((ethSwt.getCnbSnmpGet(1) != null) && (!ip1B.equals("")) ? ethSwt.getCnbSnmpGet(1) : "public");
-					if (!tmpStr.equals(snmpGet1B)) {
-						tmpStr = " | snmpGet1B | " + snmpGet1B;
+					if (!ip1B.equals("") && !tmpStr.equals(snmpGet1B)) {
+						tmpStr = " | snmpGet1B | " + mask(snmpGet1B);
 						entireLog.append("\n" + logLine).append(tmpStr);							
 					}
 					
 					// Handle the Control Network B IP SNMPSet portion of the form data
 					tmpStr = ((ethSwt.getCnbSnmpSet(1) != null) && (!ip1B.equals("")) ? ethSwt.getCnbSnmpSet(1) : "private");
-					if (!tmpStr.equals(snmpSet1B)) {
-						tmpStr = " | snmpSet1B | " + snmpSet1B;
+					if (!ip1B.equals("") && !tmpStr.equals(snmpSet1B)) {
+						tmpStr = " | snmpSet1B | " + mask(snmpSet1B);
 						entireLog.append("\n" + logLine).append(tmpStr);							
 					}
 					
@@ -331,15 +331,15 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 					
 					// Handle the Control Network B IP SNMPGet portion of the form data
 					tmpStr = ((ethSwt.getCnbSnmpGet(2) != null) && (!ip2B.equals("")) ? ethSwt.getCnbSnmpGet(2) : "public");
-					if (!tmpStr.equals(snmpGet2B)) {
-						tmpStr = " | snmpGet2B | " + snmpGet2B;
+					if (!ip2B.equals("") && !tmpStr.equals(snmpGet2B)) {
+						tmpStr = " | snmpGet2B | " + mask(snmpGet2B);
 						entireLog.append("\n" + logLine).append(tmpStr);							
 					}
 					
 					// Handle the Control Network B IP SNMPSet portion of the form data
 					tmpStr = ((ethSwt.getCnbSnmpSet(2) != null) && (!ip2B.equals("")) ? ethSwt.getCnbSnmpSet(2) : "private");
-					if (!tmpStr.equals(snmpSet2B)) {
-						tmpStr = " | snmpSet2B | " + snmpSet2B;
+					if (!ip2B.equals("") && !tmpStr.equals(snmpSet2B)) {
+						tmpStr = " | snmpSet2B | " + mask(snmpSet2B);
 						entireLog.append("\n" + logLine).append(tmpStr);	
 					}
 					
