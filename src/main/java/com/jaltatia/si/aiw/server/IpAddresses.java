@@ -123,8 +123,11 @@ public class IpAddresses implements PageViewInterface, ServerConstants
             {
                 FileInputStream ecsInputStream = new FileInputStream ( "/etc/opt/ecs/ecs.conf" );
                 Properties ecsProperties = new Properties();
-                ecsProperties.load( ecsInputStream );
-                ecsInputStream.close();
+                try {
+                    ecsProperties.load( ecsInputStream );
+                } finally {
+                    ecsInputStream.close();
+                }
                 audixProperty = ecsProperties.getProperty ( "Audix" );
 			}
             catch ( Exception e )
