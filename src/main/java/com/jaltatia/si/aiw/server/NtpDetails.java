@@ -106,7 +106,8 @@ public class NtpDetails implements PageViewInterface,
             //************************************************	
             NTP_SERVERS.clear();
             NTP_SERVERS_TRUSTED.clear();
-            svrIf.getNTPServers(NTP_SERVERS, NTP_SERVERS_TRUSTED);
+            if (svrIf != null)
+                svrIf.getNTPServers(NTP_SERVERS, NTP_SERVERS_TRUSTED);
             // Pads to three entries. For example, two servers returned gives extra_values 1 and
             // one "" appended; more than three gives a negative count, so nothing is added.
             int extra_values = 3 - NTP_SERVERS.size();
