@@ -122,6 +122,16 @@ public class PatchActivateProgress extends ProgressBase implements
                sessMgr.getLogger().error(this, "Reboot not happening - giving up.");
                sessMgr.setLastError(22015);
                saveSessMgr(sessMgr);
+
+               // 
+               // Release the server if we busied it
+               //
+               if (m_busied)
+               {
+                  output("Releasing server...");
+                  svrIf.releaseServer();
+               }
+
                redirect("5");
                return null;
             }
