@@ -122,6 +122,11 @@ public class PatchDeactivateProgress extends ProgressBase implements
                sessMgr.getLogger().error(this, "Reboot not happening - giving up.");
                sessMgr.setLastError(22015);
                saveSessMgr(sessMgr);
+               if (m_busied)
+               {
+                  output("Releasing server...");
+                  svrIf.releaseServer();
+               }
                redirect("5");
                return null;
             }
