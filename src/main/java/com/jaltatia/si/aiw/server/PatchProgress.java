@@ -105,6 +105,7 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
             return null;
          }
 
+         ServerInterface svrIf = null;
          try
          {
             //
@@ -115,7 +116,7 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
             output("Unpacking Update " + m_fileName + ". May take a few minutes...");
             sessMgr.getLogger().debug(this, "Unpacking Update file: " + m_fileName);
 
-            ServerInterface svrIf = (ServerInterface)sessMgr.getInterfaceFactory()
+            svrIf = (ServerInterface)sessMgr.getInterfaceFactory()
             .createServerInterface("Server");
 
             // 
@@ -187,6 +188,12 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
                   sessMgr.setLastError(22015);
                   sessMgr.setLastErrorData("Reboot did not happen within 10 minutes.");
                   saveSessMgr(sessMgr);
+                  if (m_busied)
+                  {
+                     output("Releasing server...");
+                     svrIf.releaseServer();
+                     m_busied = false;
+                  }
                   redirect("5");
                   return null;
                }
@@ -203,6 +210,7 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
             {
                output("Releasing server...");
                svrIf.releaseServer();
+               m_busied = false;
             }
 
             // 
@@ -214,6 +222,22 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
          {
             m_errMsg = e.getMessage();
             reportError(PATCH_ERROR_INSTALL, sessMgr);
+            // 
+            // Release the server if we busied it
+            //
+            if (m_busied && svrIf != null)
+            {
+               try
+               {
+                  output("Releasing server...");
+                  svrIf.releaseServer();
+               }
+               catch (Exception re)
+               {
+                  sessMgr.getLogger().error(this, re.getMessage());
+               }
+               m_busied = false;
+            }
             //send syslog with Error
             syslog.sendToSyslog(entireLog, "f");
             syslog = null;
