@@ -51,6 +51,7 @@ public class PatchRemoveProgress extends ProgressBase implements
       {
          sessMgr.getLogger().error(this, "No update ID found");
          output("No update ID found");
+         rc = "5";
       }
       else
       {
@@ -121,6 +122,11 @@ public class PatchRemoveProgress extends ProgressBase implements
                sessMgr.getLogger().error(this, "Reboot not happening - giving up.");
                sessMgr.setLastError(22015);
                saveSessMgr(sessMgr);
+               if (m_busied)
+               {
+                  output("Releasing server...");
+                  svrIf.releaseServer();
+               }
                redirect("5");
                return null;
             }
