@@ -92,6 +92,7 @@ public class PrimaryControllerIPProgress  extends ProgressBase implements PageVi
 				regIP = regIP.trim();
 				syncIP1 = syncIP1.trim();
 	
+				String oldCtrler = sessMgr.getAttribute("server.ctrlerType");
 				// If the Media Server is an S8400 and the role is ESS (dup server) then do not store the role in session manager.
 				if (!(sessMgr.isS8400() && sessMgr.isRoleEss()))
 					sessMgr.setAttribute("server.ctrlerType", ctrler);
@@ -109,21 +110,23 @@ public class PrimaryControllerIPProgress  extends ProgressBase implements PageVi
 				else if (sessMgr.isRoleMain())
 					srvId.setServerRole("main");
 				
+				String oldRegIP = srvId.getRegistrationIP();
+				String oldSyncIP1 = srvId.getFileSyncIP(1);
 				srvId.setRegistrationIP(regIP);
 				srvId.setFileSyncIP(1, syncIP1);
 
 				// Append the changed values to the syslog entry
-				tmpStr = (sessMgr.getAttribute("server.ctrlerType") == null) ? "" : sessMgr.getAttribute("server.ctrlerType") ;
+				tmpStr = (oldCtrler == null) ? "" : oldCtrler ;
 				if (!(tmpStr.equals(ctrler))) {
 					tmpStr = " | Ctrler | " + ctrler ;
 					entireLog.append("\n" + logLine).append(tmpStr) ;
 				}
-				tmpStr = (srvId.getRegistrationIP() == null) ? "" : srvId.getRegistrationIP() ;
+				tmpStr = (oldRegIP == null) ? "" : oldRegIP ;
 				if (!(tmpStr.equals(regIP))) {
 					tmpStr = " | Reg IP | " + regIP ;
 					entireLog.append("\n" + logLine).append(tmpStr) ;
 				}
-				tmpStr = (srvId.getFileSyncIP(1) == null) ? "" : srvId.getFileSyncIP(1) ;
+				tmpStr = (oldSyncIP1 == null) ? "" : oldSyncIP1 ;
 				if (!(tmpStr.equals(syncIP1))) {
 					tmpStr = " | Sync IP1 | " + syncIP1 ;
 					entireLog.append("\n" + logLine).append(tmpStr) ;
