@@ -175,11 +175,9 @@ public class ProcessorEthernet implements PageViewInterface {
 			// If either value is missing, both are reread from ecs.conf, replacing the one already
 			// in session.
 			if ((pesohDeviceIP == null) || (pesohPriority == null)) {
-				try {
-					FileInputStream ecsInputStream = new FileInputStream("/etc/opt/ecs/ecs.conf");
+				try (FileInputStream ecsInputStream = new FileInputStream("/etc/opt/ecs/ecs.conf")) {
 					Properties ecsProperties = new Properties();
 					ecsProperties.load(ecsInputStream);
-					ecsInputStream.close();				
 					pesohDeviceIP = ecsProperties.getProperty("PEsohDeviceIP");
 					pesohPriority = ecsProperties.getProperty("PEsohPriority");
 				} catch (Exception e) {
@@ -208,12 +206,12 @@ public class ProcessorEthernet implements PageViewInterface {
 		String ethDupLink = sessMgr.getAttribute("server.SrvIdentity.dupLink");
 
 		// The server IP addresses may be null; show them only for ethernet ports in use
-		vCtx.put(CNAIP, (srvId.getCnaSrvIP(1) != null && !ethCtrlNetA.equalsIgnoreCase("UNUSED"))? srvId.getCnaSrvIP(1) : EMPTY);
-		vCtx.put(CNBIP, (srvId.getCnbSrvIP(1) != null && !ethCtrlNetB.equalsIgnoreCase("UNUSED"))? srvId.getCnbSrvIP(1) : EMPTY);
-		vCtx.put(LANIP, (srvId.getLanSrvIP(1) != null && !ethLAN.equalsIgnoreCase("UNUSED"))? srvId.getLanSrvIP(1) : EMPTY);
+		vCtx.put(CNAIP, (srvId != null && srvId.getCnaSrvIP(1) != null && !ethCtrlNetA.equalsIgnoreCase("UNUSED"))? srvId.getCnaSrvIP(1) : EMPTY);
+		vCtx.put(CNBIP, (srvId != null && srvId.getCnbSrvIP(1) != null && !ethCtrlNetB.equalsIgnoreCase("UNUSED"))? srvId.getCnbSrvIP(1) : EMPTY);
+		vCtx.put(LANIP, (srvId != null && srvId.getLanSrvIP(1) != null && !ethLAN.equalsIgnoreCase("UNUSED"))? srvId.getLanSrvIP(1) : EMPTY);
 		// The services port address is the same fixed value for every server.
 		vCtx.put(SRVPORTIP, SRVPORTIPADDR);
-		vCtx.put(DUPSRVIP, (srvId.getDupSrvIP(1) != null && !ethDupLink.equalsIgnoreCase("UNUSED"))? srvId.getDupSrvIP(1) : EMPTY);
+		vCtx.put(DUPSRVIP, (srvId != null && srvId.getDupSrvIP(1) != null && !ethDupLink.equalsIgnoreCase("UNUSED"))? srvId.getDupSrvIP(1) : EMPTY);
 
 		return sessMgr.getTemplateFactory().getTemplate(TEMPLATE);
 	}
