@@ -47,6 +47,13 @@ public class ProcessorEthernetProgress extends ProgressBase implements PageViewI
             return null;
         }
         
+        if (ethNum == null) {
+            sessMgr.getLogger().error(this, L_ERR_ETHPORTS);
+            sessMgr.setLastError(22100);
+            redirect("9");
+            return null;
+        }
+
         output(sessMgr.getStringFactory().get(K_PROC_INPUT));
 
         // STAGING FILE GENERATION
