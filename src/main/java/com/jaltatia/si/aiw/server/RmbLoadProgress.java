@@ -144,6 +144,7 @@ public class RmbLoadProgress extends ProgressBase implements PageViewInterface
 		}
 		
 		RmbData result = new RmbData();
+		int errCode = 22114;
 		try
 		{	
 			// S8500C and S8510 report in a format with ETH1/ETH2 labels, which is parsed in the
@@ -234,6 +235,7 @@ public class RmbLoadProgress extends ProgressBase implements PageViewInterface
 					String errMsg = "Read RMB Configuration Returned:" + "\n" + unknownMsg;
 					sessMgr.getLogger().error(this, errMsg);
 					if (sessMgr.isS8400()) {
+						errCode = 22115;
 						sessMgr.setLastError(22115);
 					} else {
 						sessMgr.setLastError(22114);
@@ -245,10 +247,10 @@ public class RmbLoadProgress extends ProgressBase implements PageViewInterface
 		}
 		catch (Exception e)
 		{
-			// Every failure in reading or parsing ends here, with last error 22114 and the note
-			// text, and is rethrown to the caller.
+			// Every failure in reading or parsing ends here, with last error 22114 (22115 for
+			// unknown lines on S8400) and the note text, and is rethrown to the caller.
 			sessMgr.getLogger().error(this, "Failed to load RMB data", e);
-			sessMgr.setLastError(22114);
+			sessMgr.setLastError(errCode);
 			sessMgr.setLastErrorData(sessMgr.getStringFactory().get(RMB_ERR_NOTE).replaceAll(NAME_TAG, nameTag));
 			throw e;
 		}
