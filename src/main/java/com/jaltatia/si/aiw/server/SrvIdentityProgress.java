@@ -613,7 +613,7 @@ public class SrvIdentityProgress extends ProgressBase implements PageViewInterfa
                cna = srvIdentityIntf.getCnaEthNum();
                cnb = srvIdentityIntf.getCnbEthNum();
                corpLAN = srvIdentityIntf.getLanEthNum();
-               pe = srvIdentityIntf.getLanEthNum();
+               pe = srvIdentityIntf.getPeEthNum();
             }
             catch(Exception e)
             {
@@ -661,7 +661,7 @@ public class SrvIdentityProgress extends ProgressBase implements PageViewInterfa
                servPort = srvIdentityIntf.getLaptopEthNum();
                cnb = srvIdentityIntf.getCnbEthNum();
                corpLAN = srvIdentityIntf.getLanEthNum();
-               pe = srvIdentityIntf.getLanEthNum();
+               pe = srvIdentityIntf.getPeEthNum();
             }
             catch(Exception e)
             {

@@ -577,7 +577,7 @@ implements ServerIdentityInterface {
 	* Get the Active Server IP address for the Private Ethernet Platforms
 	*/
 	public String getPeActSrvIP() {
-		// Returns null, not "". All the Pe and soh getters do this, so callers get null here.
+		// Returns null, not "". All the Pe and soh getters but getPeEthNum do this.
 		return null;
 	}
 	
@@ -585,8 +585,8 @@ implements ServerIdentityInterface {
 	 * Get the ethernet Number for the Private Ethernet Platforms
 	 */
 	public String getPeEthNum() {
-		// Also returns null.
-		return null;
+		// "UNUSED", as the server reports a PE port that is not assigned.
+		return "UNUSED";
 	}
 
 	/**
