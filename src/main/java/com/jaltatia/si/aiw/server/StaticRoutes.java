@@ -134,7 +134,7 @@ public class StaticRoutes implements PageViewInterface {
             // Template keys join the route number and the interface index, so route 3 on interface
             // 2 gives "Eth32". Only interfaces 0 to 4 can be selected.
             for (int j = 0; j < ETH_NUMS.length; j++) {
-                if (eth[i].endsWith(ETH_NUMS[j])) {
+                if (eth[i] != null && eth[i].endsWith(ETH_NUMS[j])) {
                     vCtx.put(V_ETH + (i + 1) + j, SELECTED);
                 } else {
                     vCtx.put(V_ETH + (i + 1) + j, StaticRoutes.EMPTY);
