@@ -147,8 +147,8 @@ public class Time implements PageViewInterface, ServerConstants {
 		dfd.setLenient(true);
 		dft.setLenient(true);
 
-		myDateString = dfd.format(serverDate);
-		myTimeString = dft.format(serverDate);
+		myDateString = (serverDate != null) ? dfd.format(serverDate) : "unknown";
+		myTimeString = (serverDate != null) ? dft.format(serverDate) : "unknown";
 
 		vCtx.put("StrMgr", sessMgr.getStringFactory());
 		vCtx.put("ErrMgr", sessMgr.getErrorFactory());
