@@ -94,6 +94,7 @@ public class TimeProgress extends ProgressBase
 			// Lenient parsing rolls out-of-range fields over instead of failing, e.g. month 13
 			// becomes January of the next year.
 			df.setLenient(true);
+			df.setTimeZone(TimeZone.getTimeZone(sessMgr.getPostParameter("timezone")));
 			try {
 				serverDate = df.parse(dateString);
 			} catch (ParseException pe) {
@@ -117,6 +118,7 @@ public class TimeProgress extends ProgressBase
 			// for the server.
 
             SimpleDateFormat dfs = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+            dfs.setTimeZone(df.getTimeZone());
             // Converts to the server's fixed pattern; "01/05/2021 14:30" splits on the single
             // space into date "01/05/2021" and time "14:30".
             String serverDateString = dfs.format(serverDate);
