@@ -413,7 +413,7 @@ public class UnicodeInstallProgress extends ProgressBase implements PageViewInte
         File file = null;
         boolean result = true;
 
-        if (m_installStandardUnicode) {
+        if (m_installStandardUnicode && m_standardUnicodeFileName != null) {
         	file = new File(m_fileDirectory, m_standardUnicodeFileName);
         	if (file.exists()) {
         		result = file.delete();
@@ -423,7 +423,7 @@ public class UnicodeInstallProgress extends ProgressBase implements PageViewInte
         	}
         }
         
-        if (m_installCustomUnicode) {
+        if (m_installCustomUnicode && m_customUnicodeFileName != null) {
         	file = new File(m_fileDirectory, m_customUnicodeFileName);
         	if (file.exists()) {
         		result = file.delete();
@@ -433,7 +433,7 @@ public class UnicodeInstallProgress extends ProgressBase implements PageViewInte
         	}
         }
         
-        if (m_installStandardUserDefined) {
+        if (m_installStandardUserDefined && m_standardUserDefinedFileName != null) {
         	file = new File(m_fileDirectory, m_standardUserDefinedFileName);
         	if (file.exists()) {
         		result = file.delete();
@@ -443,7 +443,7 @@ public class UnicodeInstallProgress extends ProgressBase implements PageViewInte
         	}
         }
         
-        if (m_installCustomUserDefined) {
+        if (m_installCustomUserDefined && m_customUserDefinedFileName != null) {
         	file = new File(m_fileDirectory, m_customUserDefinedFileName);
         	if (file.exists()) {
         		result = file.delete();
