@@ -84,6 +84,17 @@ public class UpsProgress extends ProgressBase implements PageViewInterface, Serv
 		}
 
 		UPSInterface svrIf = (UPSInterface) sessMgr.getInterfaceFactory().createServerInterface("UPS");
+		if (svrIf == null) {
+			g.sendToSyslog(entireLog, "f");
+			g = null;
+			entireLog = null;
+			sessMgr.getLogger().error(this, "UPS server interface could not be created");
+
+			sessMgr.setLastError(22106);
+			AiwInstallLogger.log("Media Server UPS Configuration failed");
+			redirect("5");
+			return null;
+		}
 
 		// Session keys as the UPS page reads them back: server.upsip, ... for the first UPS and
 		// server.upsip2, ... for the second.
