@@ -207,6 +207,7 @@ public class MultipartParser implements ServerConstants {
 
          // The loop keeps going until one of the subprocesses returns
          // notifing that the last data boundary has been found
+         try {
          while (true) {
              if (state == this.HEADER) {
                  processHeader();
@@ -218,6 +219,12 @@ public class MultipartParser implements ServerConstants {
                  processSkip();
              } else {
                  break;
+             }
+         }
+         } finally {
+             if (outFile != null)  {
+                 outFile.close();
+                 outFile = null;
              }
          }
          if (state == this.HALT)  {
@@ -438,6 +445,9 @@ public class MultipartParser implements ServerConstants {
             // make sure ending boundary is not at the end of the 
             // buffer
             int len = bufSize - this.dataBoundary.length;
+            if (len <= 0)  {
+                throw new MultipartParserException(NO_BOUNDARY);
+            }
             fileLength += len;
             this.outFile.write(buf, 0, len);
             // slide len bytes and make the last strCRLF come to the beginning
@@ -491,12 +501,18 @@ public class MultipartParser implements ServerConstants {
             // make sure ending boundary is not at the end of the 
             // buffer
             int len = bufSize - this.dataBoundary.length;
+            if (len <= 0)  {
+                throw new MultipartParserException(NO_BOUNDARY);
+            }
             // slide len bytes and make the last strCRLF come to the beginning
             slideAndRead(len);
             // keep SKIP state going
             return;
         } else {
             // last boundary is successfully where this routine thought it was
+            name = null;
+            basename = null;
+            contentType = null;
             // advance the slide point passing the current databoundary
             slideAndRead(i);
         }
@@ -529,6 +545,9 @@ public class MultipartParser implements ServerConstants {
             // make sure ending boundary is not at the end of the 
             // buffer
             int len = bufSize - this.dataBoundary.length;
+            if (len <= 0)  {
+                throw new MultipartParserException(NO_BOUNDARY);
+            }
             String str = new String(buf, 0, len);
             nonFileDataBuf.append(str);
             // slide len bytes and make the last strCRLF come to the beginning
