@@ -72,7 +72,10 @@ public class AiwInstallLogger {
 	public static String[] getLogNames() {
 		// Names are read from a shallow copy, in HashMap iteration order, which is neither
 		// insertion nor alphabetical order.
-		HashMap clone = (HashMap) writers.clone();
+		HashMap clone;
+		synchronized (writers) {
+			clone = (HashMap) writers.clone();
+		}
 
 		Set keys = clone.keySet();
 		String[] logNames = new String[keys.size()];
