@@ -72,7 +72,10 @@ public class AiwLogger implements AiwLogWriter {
 	 */
 	public static String[] getLogNames() {
 		// Names are taken from a shallow copy, in HashMap iteration order.
-		HashMap clone = (HashMap) writers.clone();
+		HashMap clone;
+		synchronized (writers) {
+			clone = (HashMap) writers.clone();
+		}
 
 		Set keys = clone.keySet();
 		String[] logNames = new String[keys.size()];
