@@ -12,6 +12,9 @@ public class CmdRemovePatch implements ServerConstants
         try {
             Vector v = ServerUtil.readStandardInput();
             updateId = (String)v.get(0);
+            if (!updateId.matches("[^\\s-]\\S*")) {
+                throw new IllegalArgumentException("Invalid update id: " + updateId);
+            }
         }
         catch (Exception e) {
             System.err.println(e.toString());
