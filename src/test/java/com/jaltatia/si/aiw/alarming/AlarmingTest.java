@@ -63,6 +63,18 @@ public class AlarmingTest {
 	}
 
 	@Test
+	public void worksheetValuesWithoutAbbreviationOrEnableAreLoaded() throws Exception {
+		String page = Sessions.resume(wiz, "alarming.OSSConfig", "Alarming.ossEPW", "yes",
+				"alarming.1st_phone_number", "5551234", "alarming.alarm_origination", "First Phone Number",
+				"Alarming.snmpEPW", "yes", "alarming.snmp_dest_ip", "192.0.2.10");
+		assertTrue(page, page.contains("value=\"5551234\""));
+
+		page = wiz.follow(wiz.next("firstphonenumber", "5551234", "secondphonenumber", "",
+				"alarmorigination", "First Phone Number"));
+		assertTrue(page, page.contains("value=\"192.0.2.10\""));
+	}
+
+	@Test
 	public void snmpSavesDestinationsUpToBlankRow() throws Exception {
 		String page = Sessions.resume(wiz, "alarming.SNMPConfig");
 		assertTrue(page, page.contains("name=\"trapDestinationIP1\" size=\"16\">"));

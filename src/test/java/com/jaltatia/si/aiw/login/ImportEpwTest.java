@@ -26,9 +26,15 @@ public class ImportEpwTest {
 	@Test
 	public void importedWorksheetGivesTheServerRoleDefault() throws Exception {
 		String role = wiz.follow(wiz.postFile(IMPORT + URLEncoder.encode("C:\\fakepath\\site.xls", "UTF-8"),
-				"epwFile", "site.xls", worksheet()));
+				"epwFile", "site.xls", worksheet("2.0-3")));
 		assertTrue(role, role.contains("id=\"epw\""));
 		assertTrue(role, role.contains("name=\"role\" value=\"ess\" checked"));
+	}
+
+	@Test
+	public void worksheetOlderThanBuild3OfVersion2IsRefused() throws Exception {
+		String error = wiz.follow(wiz.postFile(IMPORT + "site.xls", "epwFile", "site.xls", worksheet("2.0-2")));
+		assertTrue(error, error.contains("The pre-installation worksheet is of an incompatible version."));
 	}
 
 	@Test
@@ -39,10 +45,10 @@ public class ImportEpwTest {
 	}
 
 	/** Sheet EpwData: version in cell (0,6), keys in column 2 and values in column 3 from row 1 on. */
-	private static byte[] worksheet() throws Exception {
+	private static byte[] worksheet(String version) throws Exception {
 		HSSFWorkbook book = new HSSFWorkbook();
 		HSSFSheet sheet = book.createSheet("EpwData");
-		sheet.createRow(0).createCell(6).setCellValue("2.0-3");
+		sheet.createRow(0).createCell(6).setCellValue(version);
 		Object[][] rows = { { "EpwSrvPlatform", 10 }, { "SERVER_ROLE", "ess" }, { "EndEpwData", "" } };
 		for (int i = 0; i < rows.length; i++) {
 			HSSFRow row = sheet.createRow(i + 1);

@@ -20,6 +20,8 @@ public class ServerIdentityTest {
 	public void srvIdentityRejectsMissingInterfaceThenStoresNamesAndPortsAndGoesToCtrlNetA() throws Exception {
 		String page = walkToSrvIdentity();
 		assertTrue(page, page.contains("name=\"peField\"") && page.contains("<option value=\"3\" selected>eth3"));
+		String pe = page.substring(page.indexOf("name=\"peField\""));
+		assertTrue(pe, pe.substring(0, pe.indexOf("</select>")).contains("<option value=\"UNUSED\" selected>"));
 
 		String error = wiz.follow(wiz.next("srv1", "cm-main", "srv1ID", "7", "cna", "0", "servPort", "1", "cnb", "UNUSED", "corpLAN", "2"));
 		assertTrue(error, error.contains(MISSING));
