@@ -154,7 +154,7 @@ public class OSSLoadProgress extends ProgressBase implements PageViewInterface, 
             try {
                 // An empty argument asks for the current settings. A null result is treated as a
                 // failure, so the caller's error path runs.
-                stdOut = (Vector) serverImpl.almCall("");
+                stdOut = serverImpl.almCall("");
                 if (stdOut == null)
                     throw new Exception();
             } catch (Exception e) {
@@ -208,7 +208,7 @@ public class OSSLoadProgress extends ProgressBase implements PageViewInterface, 
             ossDescription.setAlarmOrigination(alarmOrigination);
         } else {
             try {
-                stdOut = (Vector) serverImpl.almEnable("");
+                stdOut = serverImpl.almEnable("");
                 if (stdOut == null)
                     throw new Exception();
             } catch (Exception e) {

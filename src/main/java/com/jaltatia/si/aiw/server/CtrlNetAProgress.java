@@ -49,8 +49,8 @@ public class CtrlNetAProgress extends ProgressBase implements PageViewInterface
 	{
 
 		//platform info
-		String cnaNum = (String) sessMgr.getAttribute("server.SrvIdentity.cna");
-		String peNum = (String) sessMgr.getAttribute("server.SrvIdentity.pe"); 
+		String cnaNum = sessMgr.getAttribute("server.SrvIdentity.cna");
+		String peNum = sessMgr.getAttribute("server.SrvIdentity.pe"); 
 		
 		//syslog
 		String PageTitle = "Media Server - CtrlNetA";
@@ -131,13 +131,13 @@ public class CtrlNetAProgress extends ProgressBase implements PageViewInterface
 			subnet != null && speed != null)
 		{
 			// Get speed information
-			ethNum = (String)sessMgr.getAttribute("server.SrvIdentity.cna");
+			ethNum = sessMgr.getAttribute("server.SrvIdentity.cna");
 			ServerInterface srv =
 				(ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
 			Vector speeds = srv.getEthSpeed (ethNum);
 			// oldspeed comes from the session, or else from the device's configured speed with
 			// "Unknown" mapped to the last option; it is used only for the change log.
-			oldspeed = (String) sessMgr.getAttribute("server.CNA.speed");
+			oldspeed = sessMgr.getAttribute("server.CNA.speed");
 			
 			if (oldspeed == null)
 			{
@@ -363,7 +363,7 @@ public class CtrlNetAProgress extends ProgressBase implements PageViewInterface
 
 			// Find the next item 
 			String nextPage = null;
-			String ethCtrlNetA = (String)
+			String ethCtrlNetA =
 				sessMgr.getAttribute("server.SrvIdentity.cna");
 			// corpLAN in use is always taken, and cnb only if it differs from corpLAN; servPort or
 			// dupLink only if it differs from both. Example: servPort "2", cnb "2", corpLAN

@@ -63,7 +63,7 @@ public class Dns implements PageViewInterface, ServerConstants {
 				.createServerInterface("DNS"));
 
 		// Check to see if the user hit the back button
-		readIP = (String) sessMgr.getAttribute("DisplayCurrIP"); // used to read
+		readIP = sessMgr.getAttribute("DisplayCurrIP"); // used to read
 																	// ip from
 																	// xml if
 																	// not null
@@ -79,7 +79,7 @@ public class Dns implements PageViewInterface, ServerConstants {
 			// When DisplayCurrIP is set, session values are skipped, so the first pass falls
 			// through to the interface.
 			if (readIP == null)
-				tmp = (String) sessMgr
+				tmp = sessMgr
 						.getAttribute("server.IpAddress" + i);
 
 			if (tmp != null)
@@ -101,7 +101,7 @@ public class Dns implements PageViewInterface, ServerConstants {
 		} // for
 
 		// Collect the domain name
-		domain_name = (String) (sessMgr
+		domain_name = (sessMgr
 				.getAttribute("server.DomainName"));
 		// Unlike the lists, the domain name is taken from the session even when DisplayCurrIP is
 		// set. The interface is used only when the session has none.
@@ -113,7 +113,7 @@ public class Dns implements PageViewInterface, ServerConstants {
 		for (int i = 0; i < SEARCH_NUM; i++) {
 			String tmp1 = null;
 			if (readIP == null)
-				tmp1 = (String) sessMgr.getAttribute("server.SearchOrder" + i);
+				tmp1 = sessMgr.getAttribute("server.SearchOrder" + i);
 
 			if (tmp1 != null)
 				search_domains.add(tmp1);
@@ -140,7 +140,7 @@ public class Dns implements PageViewInterface, ServerConstants {
 		// A session value of "yes" or "no" takes precedence over the interface, and only an exact
 		// "yes" checks the box.
 		if (!sessMgr.isS8300()) {
-			tmp = (String) sessMgr.getAttribute("server.Dhcp.dhcp");
+			tmp = sessMgr.getAttribute("server.Dhcp.dhcp");
 			if (tmp == null) {
 				if (svrIf != null && svrIf.getDhcp())
 					tmp = YES;

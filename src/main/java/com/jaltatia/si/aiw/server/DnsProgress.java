@@ -40,7 +40,7 @@ public class DnsProgress extends ProgressBase implements PageViewInterface,	Serv
 	public String process(SessionManager sessMgr, HttpServletRequest req, Context vCtx) {
 		// max_step must be a numeric string in the session; null or other text makes parseInt
 		// throw.
-		int maxStep = Integer.parseInt((String)sessMgr.getAttribute("max_step"));
+		int maxStep = Integer.parseInt(sessMgr.getAttribute("max_step"));
 		if (maxStep==2) {
 			setTitle(TITLE1); 
 		} else {
@@ -214,10 +214,10 @@ public class DnsProgress extends ProgressBase implements PageViewInterface,	Serv
 			return null;
 		}
 		
-		String[] optSrv = { (String) sessMgr.getAttribute("server.ntp_selected"),
-							(String) sessMgr.getAttribute("server.inads_selected"),
-							(String) sessMgr.getAttribute("server.routes_selected"),
-							(String) sessMgr.getAttribute("server.rmb_selected") };
+		String[] optSrv = { sessMgr.getAttribute("server.ntp_selected"),
+							sessMgr.getAttribute("server.inads_selected"),
+							sessMgr.getAttribute("server.routes_selected"),
+							sessMgr.getAttribute("server.rmb_selected") };
 
 		// ntp, inads, routes, rmb
 		String[] choices = { "0", "3", "4", "7", "8" };
@@ -259,7 +259,7 @@ public class DnsProgress extends ProgressBase implements PageViewInterface,	Serv
 					int ports = srv.getEthPorts();
 					
 					// check if port number is different
-					String prvPorts = (String) sessMgr.getAttribute("server.SrvIdentity.ports");
+					String prvPorts = sessMgr.getAttribute("server.SrvIdentity.ports");
 		
 					// A missing saved port count also fails with 22113.
 					if (prvPorts == null || !String.valueOf(ports).equals(prvPorts)) {

@@ -46,10 +46,10 @@ public class DupLink implements PageViewInterface {
 
 	// collect the Platform, NIC number or duplicate link speed from session manager
 	// collect the Server Name 1 and 2 from session manager
-	String ethNum = (String) sessMgr.getAttribute("server.SrvIdentity.dupLink");
-	String nSrv1 = (String) sessMgr.getAttribute("server.SrvIdentity.server1name");
-	String nSrv2 = (String) sessMgr.getAttribute("server.SrvIdentity.server2name");
-	String readIP = (String) sessMgr.getAttribute("DisplayCurrIP"); // used to read ip from xml if not null
+	String ethNum = sessMgr.getAttribute("server.SrvIdentity.dupLink");
+	String nSrv1 = sessMgr.getAttribute("server.SrvIdentity.server1name");
+	String nSrv2 = sessMgr.getAttribute("server.SrvIdentity.server2name");
+	String readIP = sessMgr.getAttribute("DisplayCurrIP"); // used to read ip from xml if not null
 	String srv1 = null;
 	String srv2 = null;
 	String subnet = null;
@@ -60,9 +60,9 @@ public class DupLink implements PageViewInterface {
 	// Without it, missing values show empty and the interface is not asked.
 	if (readIP == null) {
 	    // Collect the IP address for both server duplication links
-	    srv1 = (String) sessMgr.getAttribute("server.DupLink.srv1");
-	    srv2 = (String) sessMgr.getAttribute("server.DupLink.srv2");
-	    subnet = (String) sessMgr.getAttribute("server.DupLink.subnet");
+	    srv1 = sessMgr.getAttribute("server.DupLink.srv1");
+	    srv2 = sessMgr.getAttribute("server.DupLink.srv2");
+	    subnet = sessMgr.getAttribute("server.DupLink.subnet");
 	}
 	
 	// Previous value not available go ahead and see if gettable
@@ -82,7 +82,7 @@ public class DupLink implements PageViewInterface {
 	    // even one stored in the session, and sets currSpd to "Unknown".
 	    Vector speeds = srv.getEthSpeed(ethNum);
 
-	    speed = (String) sessMgr.getAttribute("server.DupLink.speed");
+	    speed = sessMgr.getAttribute("server.DupLink.speed");
 	    currSpd = (String) speeds.get(1);
 	    
 	    if (speed == null) {

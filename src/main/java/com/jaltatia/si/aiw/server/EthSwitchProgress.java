@@ -450,11 +450,11 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 			// dispatchTable[i+1]. Index 0 there is kept for the case where no service is selected.
 			String[] arr = new String[5];
 			
-			arr[0] = (String) sessMgr.getAttribute( "server.ups_selected" );
-			arr[1] = (String) sessMgr.getAttribute( "server.dns_selected" );
-			arr[2] = (String) sessMgr.getAttribute( "server.ntp_selected" );
-			arr[3] = (String) sessMgr.getAttribute( "server.inads_selected" );
-			arr[4] = (String) sessMgr.getAttribute( "server.routes_selected" );
+			arr[0] = sessMgr.getAttribute( "server.ups_selected" );
+			arr[1] = sessMgr.getAttribute( "server.dns_selected" );
+			arr[2] = sessMgr.getAttribute( "server.ntp_selected" );
+			arr[3] = sessMgr.getAttribute( "server.inads_selected" );
+			arr[4] = sessMgr.getAttribute( "server.routes_selected" );
 			
 			String[] dispatchTable = new String[6];
 			dispatchTable[0] = "0";        // Configure Server, when no optional service is selected
@@ -472,7 +472,7 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 			for (int i = 0; i < arr.length; i++) {
 				try {				
 					// A null selection before the first "yes" throws here and fails with 22108.
-					if (((String) arr[i]).equals("yes")) {
+					if ((arr[i]).equals("yes")) {
 						nextPage = dispatchTable[i+1];
 						break;	
 					}

@@ -51,11 +51,11 @@ public class Inads implements PageViewInterface, ServerConstants {
 
     //
     //  Dial Up address
-    String readIP = (String)sessMgr.getAttribute("DisplayCurrIP");
+    String readIP = sessMgr.getAttribute("DisplayCurrIP");
     // Without DisplayCurrIP, the address entered earlier in the session is shown. If that is
     // unset, "" is shown.
     if (readIP == null)
-        dial_up_ipaddr = (String) sessMgr.getAttribute("server.DialUpAddr");
+        dial_up_ipaddr = sessMgr.getAttribute("server.DialUpAddr");
     // With DisplayCurrIP set, the session value is skipped and the address is read from svrIf. It
     // falls back to "" only when svrIf is null.
     if (dial_up_ipaddr == null)

@@ -118,7 +118,7 @@ public class InstallProgress extends ProgressBase implements PageViewInterface
         entireLog.append("\n" + logLine).append(tmpStr);
         // A missing role is treated as "main". Only "upgrade" changes behaviour; it skips the
         // missing-file check below.
-        String role = (String) sessMgr.getAttribute("SERVER_ROLE");
+        String role = sessMgr.getAttribute("SERVER_ROLE");
         if (role == null)
         {
         	sessMgr.getLogger().error(this,

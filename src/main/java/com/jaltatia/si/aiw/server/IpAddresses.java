@@ -75,14 +75,14 @@ public class IpAddresses implements PageViewInterface, ServerConstants
         // With DisplayCurrIP unset, values come from the session and any that are missing become
         // "". With it set, all values are read live from the server. The two sources are never
         // mixed.
-        String readIP = (String)sessMgr.getAttribute("DisplayCurrIP");
+        String readIP = sessMgr.getAttribute("DisplayCurrIP");
         if(readIP == null)
         {
-            hostname = (String) sessMgr.getAttribute("server.hostname");
-            ip1 = (String) sessMgr.getAttribute("server.ip");
-            gatewayip1 = (String) sessMgr.getAttribute("server.gatewayip");
-            subnetmask1 = (String) sessMgr.getAttribute("server.subnetmask");
-            msgip = (String) sessMgr.getAttribute("server.msgip");
+            hostname = sessMgr.getAttribute("server.hostname");
+            ip1 = sessMgr.getAttribute("server.ip");
+            gatewayip1 = sessMgr.getAttribute("server.gatewayip");
+            subnetmask1 = sessMgr.getAttribute("server.subnetmask");
+            msgip = sessMgr.getAttribute("server.msgip");
         }
         
         if(hostname == null)

@@ -100,27 +100,27 @@ public class Optional implements PageViewInterface {
 
     // Only the exact value "yes" checks a box. A null value, "no" or any other string leaves it
     // unchecked. These attributes are written by OptionalProgress.
-    String val = (String)sessMgr.getAttribute("server.ethSwt_selected");
+    String val = sessMgr.getAttribute("server.ethSwt_selected");
     if (val != null && val.equals("yes"))
       ethSwtChecked = CHECKED;
-    val = (String)sessMgr.getAttribute("server.ups_selected");
+    val = sessMgr.getAttribute("server.ups_selected");
     if (val != null && val.equals("yes"))
       upsChecked = CHECKED;
 
-    val = (String)sessMgr.getAttribute("server.dns_selected");
+    val = sessMgr.getAttribute("server.dns_selected");
     if (val != null && val.equals("yes"))
       dnsChecked = CHECKED;
-    val = (String)sessMgr.getAttribute("server.ntp_selected");
+    val = sessMgr.getAttribute("server.ntp_selected");
     if (val != null && val.equals("yes"))
       ntpChecked = CHECKED;
 
-    val = (String)sessMgr.getAttribute("server.inads_selected");
+    val = sessMgr.getAttribute("server.inads_selected");
     if (val != null && val.equals("yes"))
       inadsChecked = CHECKED;
-    val = (String)sessMgr.getAttribute("server.routes_selected");
+    val = sessMgr.getAttribute("server.routes_selected");
     if (val != null && val.equals("yes"))
       routesChecked = CHECKED;
-    val = (String)sessMgr.getAttribute("server.rmb_selected");
+    val = sessMgr.getAttribute("server.rmb_selected");
     if (val != null && val.equals("yes"))
       rmbChecked = CHECKED;
 
@@ -142,8 +142,8 @@ public class Optional implements PageViewInterface {
     // context. cna and cnb may be null if server identity has not stored them.
     if( sessMgr.isS8700()) {
         // capture cna/cnb information
-        String cna = (String)sessMgr.getAttribute("server.SrvIdentity.cna");
-        String cnb = (String)sessMgr.getAttribute("server.SrvIdentity.cnb");
+        String cna = sessMgr.getAttribute("server.SrvIdentity.cna");
+        String cnb = sessMgr.getAttribute("server.SrvIdentity.cnb");
         vCtx.put(V_CNA, cna);
         vCtx.put(V_CNB, cnb);
         vCtx.put(V_UNUSED, "UNUSED");

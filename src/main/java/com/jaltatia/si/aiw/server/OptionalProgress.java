@@ -81,7 +81,7 @@ public class OptionalProgress
         //*******************
         // RMB
         //*******************
-        String valRMB = (String)sessMgr.getAttribute("server.rmb_selected");
+        String valRMB = sessMgr.getAttribute("server.rmb_selected");
         String rmb = sessMgr.getPostParameter(RMB);
   
         sessMgr.getLogger().debug(this, "S8400: "+sessMgr.isS8400()+
@@ -134,7 +134,7 @@ public class OptionalProgress
         //*******************
         boolean s8700 = sessMgr.isS8700();
   
-        String valROUTES = (String)sessMgr.getAttribute("server.routes_selected");
+        String valROUTES = sessMgr.getAttribute("server.routes_selected");
         String routes = sessMgr.getPostParameter(ROUTES);
   
         sessMgr.getLogger().debug(this, "S8700: "+s8700+" | Routes: "+routes);
@@ -178,7 +178,7 @@ public class OptionalProgress
         //*******************
         // INADS
         //*******************
-        String valINADS = (String)sessMgr.getAttribute("server.inads_selected");
+        String valINADS = sessMgr.getAttribute("server.inads_selected");
         String inads = sessMgr.getPostParameter(INADS);
   
         // set the value for inads
@@ -222,7 +222,7 @@ public class OptionalProgress
         //*******************
         // NTP
         //*******************
-        String valNTP = (String)sessMgr.getAttribute("server.ntp_selected");
+        String valNTP = sessMgr.getAttribute("server.ntp_selected");
         String ntp = sessMgr.getPostParameter(NTP);
   
         // set the value for ntp
@@ -265,7 +265,7 @@ public class OptionalProgress
         // DNS
         //*******************
   
-        String valDNS = (String)sessMgr.getAttribute("server.dns_selected");
+        String valDNS = sessMgr.getAttribute("server.dns_selected");
         String dns = sessMgr.getPostParameter(DNS);
   
         // set the value for dns
@@ -306,7 +306,7 @@ public class OptionalProgress
         //*******************
         // UPS
         //*******************
-        String valUPS = (String)sessMgr.getAttribute("server.ups_selected");
+        String valUPS = sessMgr.getAttribute("server.ups_selected");
         String ups = sessMgr.getPostParameter(UPS);
   
         // set the value for ups
@@ -350,7 +350,7 @@ public class OptionalProgress
         // ETHSWT
         //*******************
   
-        String valETHSWT = (String)sessMgr.getAttribute("server.ethSwt_selected");
+        String valETHSWT = sessMgr.getAttribute("server.ethSwt_selected");
         String ethSwt = sessMgr.getPostParameter(ETHSWT);
   
         sessMgr.getLogger().debug(this, "S8700: "+s8700+" | EthSwt: "+ethSwt);
@@ -477,7 +477,7 @@ public class OptionalProgress
       	      // value also aborts, with error 22113.
       	      int ports = srv.getEthPorts();
 
-              String prvPorts = (String) sessMgr.getAttribute(
+              String prvPorts = sessMgr.getAttribute(
                         "server.SrvIdentity.ports");
 
               if (prvPorts == null ||
@@ -627,8 +627,8 @@ private boolean checkRoleChanged(SessionManager sessMgr) throws Exception{
         main = false;
     }
 
-    String regIP = (String) sessMgr.getAttribute("server.registerIP");
-    String syncIP1 = (String) sessMgr.getAttribute("server.fileSyncIP1");
+    String regIP = sessMgr.getAttribute("server.registerIP");
+    String syncIP1 = sessMgr.getAttribute("server.fileSyncIP1");
     if ((main && sysRole.equals("lsp"))
         || (!main && ((sysRole.equals("main"))
           || (sessMgr.isRoleLsp() && sysRole.equals("ess"))

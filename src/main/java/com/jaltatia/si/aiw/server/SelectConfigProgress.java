@@ -67,7 +67,7 @@ public class SelectConfigProgress extends ProgressBase
 
         // Determine if this is first pass (execute action) or second pass to
         // determine if action complete.
-        String ready = (String) sessMgr.getAttribute("server.SelectConfig.ready");
+        String ready = sessMgr.getAttribute("server.SelectConfig.ready");
         // Anything other than "ready" runs the first pass, which reads the running identity and
         // shows it; "ready" means the page was posted and its values are applied. The attribute
         // must be present, since it is dereferenced directly.

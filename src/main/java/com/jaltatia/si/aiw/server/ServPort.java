@@ -44,7 +44,7 @@ public class ServPort implements PageViewInterface {
 
         // The previously stored service port goes to the template as-is, so the field is
         // prefilled.
-        String ethNum = (String) sessMgr.getAttribute("server.SrvIdentity.servPort");
+        String ethNum = sessMgr.getAttribute("server.SrvIdentity.servPort");
 
         Vcontext.put("StrMgr", sessMgr.getStringFactory());
         Vcontext.put("ErrMgr", sessMgr.getErrorFactory());

@@ -56,7 +56,7 @@ public class SrvDup implements PageViewInterface {
         sessMgr.setBackEnabled(true);
         sessMgr.setContinueEnabled(true);
 
-        String choice = (String) sessMgr.getAttribute("server.SrvDup.choice");
+        String choice = sessMgr.getAttribute("server.SrvDup.choice");
         // With no stored choice, hardware duplication is preselected.
         if( choice == null ) choice = HW;
 

@@ -47,7 +47,7 @@ public class SrvDupProgress extends ProgressBase implements PageViewInterface {
 
         output(sessMgr.getStringFactory().get(K_PROC_INPUT));
 
-        String choice = (String) sessMgr.getPostParameter("choice");
+        String choice = sessMgr.getPostParameter("choice");
         sessMgr.getLogger().debug(this, "ServerDuplication: " + choice);
 
         // A missing choice is the only rejected input. Any non-null value, even an empty one, is

@@ -218,7 +218,7 @@ public class SrvIdentity extends ProgressBase implements PageViewInterface {
             // case. Any exception in this block, from either the lookup or the comparison, lands
             // in the catch below.
             if (sessMgr.isS8720()) {
-                String choice = (String) sessMgr
+                String choice = sessMgr
                         .getAttribute("server.SrvDup.choice");
                 vCtx.put(V_SW_DUP, String.valueOf(choice
                         .equalsIgnoreCase("sw")));
@@ -240,7 +240,7 @@ public class SrvIdentity extends ProgressBase implements PageViewInterface {
         // When DisplayCurrIP is set, saved names and IDs in the session are skipped and the values
         // come from the ServerIdentity interface. When it is unset, saved values are used, and any
         // that are missing become empty strings.
-        String readIP = (String) sessMgr.getAttribute("DisplayCurrIP");
+        String readIP = sessMgr.getAttribute("DisplayCurrIP");
 
         String srv1 = null;
         String srv1id = null;
@@ -248,15 +248,15 @@ public class SrvIdentity extends ProgressBase implements PageViewInterface {
         String srv2 = null;
         String srv2id = null;
         if (readIP == null) {
-            srv1 = (String) sessMgr.getAttribute(TEMPLATE + "." + SERVER1_NAME);
-            srv1id = (String) sessMgr.getAttribute(TEMPLATE + "." + S1ID);
+            srv1 = sessMgr.getAttribute(TEMPLATE + "." + SERVER1_NAME);
+            srv1id = sessMgr.getAttribute(TEMPLATE + "." + S1ID);
 
             if (sessMgr.isS8700()) {
-                actSrv = (String) sessMgr
+                actSrv = sessMgr
                         .getAttribute(TEMPLATE + "." + ACTIVE_NAME);
-                srv2 = (String) sessMgr
+                srv2 = sessMgr
                         .getAttribute(TEMPLATE + "." + SERVER2_NAME);
-                srv2id = (String) sessMgr.getAttribute(TEMPLATE + "." + S2ID);
+                srv2id = sessMgr.getAttribute(TEMPLATE + "." + S2ID);
             }
         }
         sessMgr.getLogger().debug(this, "srv1 - " + srv1);
@@ -273,20 +273,20 @@ public class SrvIdentity extends ProgressBase implements PageViewInterface {
 
         // Interface assignments always prefer the session entry and fall back to the profile,
         // whatever DisplayCurrIP holds.
-        String cna = (String) sessMgr.getAttribute(TEMPLATE + "." + CNA);
+        String cna = sessMgr.getAttribute(TEMPLATE + "." + CNA);
         cna = ((cna == null) ? srvProf.getCnaNum() : cna);
-        String servPort = (String) sessMgr
+        String servPort = sessMgr
                 .getAttribute(TEMPLATE + "." + SERV_PORT);
         servPort = ((servPort == null) ? srvProf.getServPortNum() : servPort);
         // On S8400 the services port is forced to UNUSED, so only ServPort5 ends up selected,
         // because "UNUSED".endsWith("UNUSED") is true.
         servPort = (sessMgr.isS8400()) ? UNUSED : servPort;
-        String cnb = (String) sessMgr.getAttribute(TEMPLATE + "." + CNB);
+        String cnb = sessMgr.getAttribute(TEMPLATE + "." + CNB);
         cnb = ((cnb == null) ? srvProf.getCnbNum() : cnb);
-        String corpLAN = (String) sessMgr
+        String corpLAN = sessMgr
                 .getAttribute(TEMPLATE + "." + CORP_LAN);
         corpLAN = ((corpLAN == null) ? srvProf.getCorpLanNum() : corpLAN);
-        String pe = (String) sessMgr.getAttribute(TEMPLATE + "." + PE);
+        String pe = sessMgr.getAttribute(TEMPLATE + "." + PE);
         pe = ((pe == null) ? srvProf.getPeNum() : pe);
 
         String client;
@@ -362,11 +362,11 @@ public class SrvIdentity extends ProgressBase implements PageViewInterface {
                     .getSID(2)
                     : EMPTY)
                     : srv2id);
-            String dupLink = (String) sessMgr.getAttribute(TEMPLATE + "."
+            String dupLink = sessMgr.getAttribute(TEMPLATE + "."
                     + DUP_LINK);
             dupLink = ((dupLink == null) ? srvProf.getDupLinkNum() : dupLink);
             // The subnet value is passed through as stored and may be null.
-            String lanCMSub = (String) sessMgr
+            String lanCMSub = sessMgr
                     .getAttribute("server.SelectConfig.lanCMSubnet");
             vCtx.put(V_ACT_SRV, actSrv);
             vCtx.put(V_SRV2, srv2);

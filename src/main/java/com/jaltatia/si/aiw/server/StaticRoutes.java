@@ -81,7 +81,7 @@ public class StaticRoutes implements PageViewInterface {
 
         IPRoutesInterface routes = (IPRoutesInterface) sessMgr
                 .getInterfaceFactory().createServerInterface("IPRoutes");
-        String readIP = (String) sessMgr.getAttribute("DisplayCurrIP");
+        String readIP = sessMgr.getAttribute("DisplayCurrIP");
 
         // Slots are zero-based here, while session keys and template fields are one-based. For
         // example, slot 0 uses "server.StaticRoutes.ip1" and "Ip1".
@@ -94,11 +94,11 @@ public class StaticRoutes implements PageViewInterface {
             // Saved ip, mask and gateway values are read only when DisplayCurrIP is unset. When it
             // is set, the IPRoutes values are used instead.
             if (readIP == null) {
-                ip[i] = (String) sessMgr.getAttribute(TEMPLATE + "."
+                ip[i] = sessMgr.getAttribute(TEMPLATE + "."
                         + StaticRoutes.IP + (i + 1));
-                mask[i] = (String) sessMgr.getAttribute(TEMPLATE + "."
+                mask[i] = sessMgr.getAttribute(TEMPLATE + "."
                         + StaticRoutes.MASK + (i + 1));
-                gateway[i] = (String) sessMgr.getAttribute(TEMPLATE + "."
+                gateway[i] = sessMgr.getAttribute(TEMPLATE + "."
                         + StaticRoutes.GATEWAY + (i + 1));
             }
             ip[i] = ((ip[i] == null) ? ((routes != null && readIP != null) ? routes
@@ -116,7 +116,7 @@ public class StaticRoutes implements PageViewInterface {
 
             // The interface choice is always read from the session first. It falls back to
             // IPRoutes whenever that exists, regardless of DisplayCurrIP.
-            eth[i] = (String) sessMgr.getAttribute(TEMPLATE + "."
+            eth[i] = sessMgr.getAttribute(TEMPLATE + "."
                     + StaticRoutes.ETH + (i + 1));
             eth[i] = ((eth[i] == null) ? ((routes != null) ? routes.getEth(i)
                     : EMPTY) : eth[i]);

@@ -61,11 +61,11 @@ public class Ups implements PageViewInterface, ServerConstants {
         // "server.upsip2", and the UPS is not queried. For example, with both values absent the IP
         // is "". With "DisplayCurrIP" set, those session values are ignored and the IP is read
         // from the interface.
-        String readIP = (String) sessMgr.getAttribute("DisplayCurrIP");
+        String readIP = sessMgr.getAttribute("DisplayCurrIP");
         String ip2 = null;
         if (readIP == null) {
-        	ups_IP = (String) sessMgr.getAttribute("server.upsip");
-        	ip2 = (String) sessMgr.getAttribute("server.upsip2");
+        	ups_IP = sessMgr.getAttribute("server.upsip");
+        	ip2 = sessMgr.getAttribute("server.upsip2");
         }
         if (ups_IP == null) {
         	ups_IP = (ups != null && readIP != null) ? ups.getUPSIPAddr(1) : EMPTY;
@@ -73,11 +73,11 @@ public class Ups implements PageViewInterface, ServerConstants {
         
         // The SNMP strings always prefer the session values, whether or not "DisplayCurrIP" is
         // set. They fall back to the interface, or to EMPTY when there is none.
-        snmp_READ = (String) sessMgr.getAttribute("server.upssnmpread");
+        snmp_READ = sessMgr.getAttribute("server.upssnmpread");
         if (snmp_READ == null) {
             snmp_READ = (ups != null) ? ups.getUPSSNMPReadStr(1) : EMPTY;
         }
-        snmp_WRITE = (String) sessMgr.getAttribute("server.upssnmpwrite");
+        snmp_WRITE = sessMgr.getAttribute("server.upssnmpwrite");
         if (snmp_WRITE == null) {
             snmp_WRITE = (ups != null) ? ups.getUPSSNMPWriteStr(1) : EMPTY;
         }
@@ -101,11 +101,11 @@ public class Ups implements PageViewInterface, ServerConstants {
         	if (ip2 == null) {
         		ip2 = (ups != null && readIP != null) ? ups.getUPSIPAddr(2) : EMPTY;
         	}
-        	String read2 = (String) sessMgr.getAttribute("server.upssnmpread2");
+        	String read2 = sessMgr.getAttribute("server.upssnmpread2");
         	if (read2 == null) {
         		read2 = (ups != null) ? ups.getUPSSNMPReadStr(2) : EMPTY;
         	}
-        	String write2 = (String) sessMgr.getAttribute("server.upssnmpwrite2");
+        	String write2 = sessMgr.getAttribute("server.upssnmpwrite2");
         	if (write2 == null) {
         		write2 = (ups != null) ? ups.getUPSSNMPWriteStr(2) : EMPTY;
         	}

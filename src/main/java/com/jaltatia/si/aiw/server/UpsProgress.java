@@ -151,11 +151,11 @@ public class UpsProgress extends ProgressBase implements PageViewInterface, Serv
 			return null;
 		}
 
-		String[] optSrv = { (String) sessMgr.getAttribute("server.dns_selected"),
-							(String) sessMgr.getAttribute("server.ntp_selected"),
-							(String) sessMgr.getAttribute("server.inads_selected"),
-							(String) sessMgr.getAttribute("server.routes_selected"),
-							(String) sessMgr.getAttribute("server.rmb_selected") };
+		String[] optSrv = { sessMgr.getAttribute("server.dns_selected"),
+							sessMgr.getAttribute("server.ntp_selected"),
+							sessMgr.getAttribute("server.inads_selected"),
+							sessMgr.getAttribute("server.routes_selected"),
+							sessMgr.getAttribute("server.rmb_selected") };
 
 		// dns, ntp, inads, routes, rmb; choices[0] is used when no optional service follows.
 		String[] choices = { "0", "2", "3", "4", "7", "8" };
@@ -191,7 +191,7 @@ public class UpsProgress extends ProgressBase implements PageViewInterface, Serv
 				try {
 					ServerInterface srv = (ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
 					int ports = srv.getEthPorts();
-					String prvPorts = (String) sessMgr.getAttribute("server.SrvIdentity.ports");
+					String prvPorts = sessMgr.getAttribute("server.SrvIdentity.ports");
 
 					if (prvPorts == null || !String.valueOf(ports).equals(prvPorts)) {
 						sessMgr.getLogger().error(this, "Previous NIC: " + prvPorts + " Current NIC: " + ports);

@@ -41,7 +41,7 @@ implements UPSInterface, ServerConstants
 	 */
 	public String getUPSIPAddr(int upsNum) {
 		//AIW base one method
-		String result = (String)prp.getProperty("ups_s" + upsNum + "ip","");
+		String result = prp.getProperty("ups_s" + upsNum + "ip","");
 		return result; 
 	} // getUPSIPAddr
 	
@@ -50,7 +50,7 @@ implements UPSInterface, ServerConstants
 	 * 	@param upsNum Number of the UPS
 	 */
 	public String getUPSSNMPReadStr(int upsNum) {
-        return (String)prp.getProperty("ups_s" + upsNum + "getstr", "");
+        return prp.getProperty("ups_s" + upsNum + "getstr", "");
     } // getUPSSNMPReadStr
     
 	/** Get the SNMP write string for UPS upsNum.
@@ -58,7 +58,7 @@ implements UPSInterface, ServerConstants
 	 * 	@param upsNum Number of the UPS
 	 */
 	public String getUPSSNMPWriteStr(int upsNum) {
-		return (String)prp.getProperty("ups_s" + upsNum + "setstr","");
+		return prp.getProperty("ups_s" + upsNum + "setstr","");
     } // getUPSSNMPWriteStr
     
 	/** Set the IP address of UPS upsNum.
