@@ -28,8 +28,6 @@ public class FooterView implements PageViewInterface {
     // views use.
     vCtx.put("SessMgr", sessMgr);
         
-    String tmpl = sessMgr.getTemplateFactory().getTemplate("footer");
-    
-    return tmpl;
+    return sessMgr.getTemplateFactory().getTemplate("footer");
   }
 }

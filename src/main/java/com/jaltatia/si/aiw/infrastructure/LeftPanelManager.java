@@ -297,8 +297,7 @@ public class LeftPanelManager {
 		{
 			throw(new SessionException("get failed"));
 		}
-		int rc = subStep.getStatus();
-		return(rc);
+		return subStep.getStatus();
 	}
 
 

@@ -405,8 +405,7 @@ public class ServerUtil implements ServerConstants
   public static String easyDateFormat(Date date, String format)
   {
     SimpleDateFormat formatter = new SimpleDateFormat(format);
-    String datenewformat = formatter.format(date);
-    return datenewformat;
+    return formatter.format(date);
   }
 
   public static void removeStartsWith(String str, Properties prp)

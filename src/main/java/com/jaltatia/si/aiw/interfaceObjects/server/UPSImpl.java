@@ -41,8 +41,7 @@ implements UPSInterface, ServerConstants
 	 */
 	public String getUPSIPAddr(int upsNum) {
 		//AIW base one method
-		String result = prp.getProperty("ups_s" + upsNum + "ip","");
-		return result; 
+		return prp.getProperty("ups_s" + upsNum + "ip","");
 	} // getUPSIPAddr
 	
 	/** Get the SNMP read string for UPS upsNum.
