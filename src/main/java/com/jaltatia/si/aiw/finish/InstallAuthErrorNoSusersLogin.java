@@ -46,7 +46,7 @@ public class InstallAuthErrorNoSusersLogin extends ProgressBase implements PageV
         }
         catch (Exception e)
         {
-           	sessMgr.setLastError(21005);
+           	sessMgr.setLastError(SERVER_INTERFACE_ERROR);
             redirect("1");
             return null;
         }

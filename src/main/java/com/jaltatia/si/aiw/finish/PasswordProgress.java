@@ -55,7 +55,7 @@ public class PasswordProgress extends ProgressBase implements PageViewInterface 
             // flow redirects to "1".
             server = (ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
         } catch (Exception e) {
-            sessMgr.setLastError(21005);
+            sessMgr.setLastError(SERVER_INTERFACE_ERROR);
             redirect("1");
             return null;
         }
@@ -211,7 +211,7 @@ public class PasswordProgress extends ProgressBase implements PageViewInterface 
             parser.parse(contentType, contentLength, in, params);
             sessMgr.getLogger().info(this, "File upload completed successfully.");
         } catch (Exception e) {
-            sessMgr.setLastError(21001);
+            sessMgr.setLastError(UPLOAD_ERROR);
             sessMgr.getLogger().error(this, "Upload of license or password file failed.\n" + e.getMessage());
             ok = false;
         }
@@ -241,11 +241,11 @@ public class PasswordProgress extends ProgressBase implements PageViewInterface 
             sessMgr.getLogger().info(this, "Installation complete!");
             installMsg += "\n\tInstallation complete!";
         } else if (result.equals("100")) {
-            sessMgr.setLastError(22014);
+            sessMgr.setLastError(SUSERS_MEMBER_PASSWORD_ERROR);
             sessMgr.setLastErrorData(result);
             sessMgr.getLogger().error(this, "No Login exists as member of SUSERS group.\n" + result);
         } else {
-            sessMgr.setLastError(21003);
+            sessMgr.setLastError(PASSWORD_ERROR);
             sessMgr.setLastErrorData(result);
             sessMgr.getLogger().error(this, "Installation of password file failed.\n" + result);
         }

@@ -72,7 +72,7 @@ public class GetExistingIpProgress extends ProgressBase implements PageViewInter
 			g.sendToSyslog(entireLog,"f");
 			g = null;
 			entireLog = null;
-			sessMgr.setLastError(21005);
+			sessMgr.setLastError(SERVER_INTERFACE_ERROR);
 			redirect("5");
 			return(null);
 		}

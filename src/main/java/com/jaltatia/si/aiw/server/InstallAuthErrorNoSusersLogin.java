@@ -31,7 +31,7 @@ public class InstallAuthErrorNoSusersLogin extends ProgressBase implements PageV
 	    server = (ServerInterface)(sessMgr.getInterfaceFactory().createServerInterface("Server"));
 
 	} catch(Exception e) {
-	    sessMgr.setLastError(21005);
+	    sessMgr.setLastError(SERVER_INTERFACE_ERROR);
 	    redirect("1");
 	    return null;
 	}

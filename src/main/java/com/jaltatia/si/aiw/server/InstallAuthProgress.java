@@ -56,7 +56,7 @@ public class InstallAuthProgress extends ProgressBase implements PageViewInterfa
 	try {
 	    server = (ServerInterface)(sessMgr.getInterfaceFactory().createServerInterface("Server"));
 	} catch(Exception e) {
-	    sessMgr.setLastError(21005);
+	    sessMgr.setLastError(SERVER_INTERFACE_ERROR);
 	    redirect("1");
 	    return null;
 	}
@@ -187,14 +187,14 @@ public class InstallAuthProgress extends ProgressBase implements PageViewInterfa
 
 	    } else if(s.equals("100")){
 
-	      sessMgr.setLastError(22014);
+	      sessMgr.setLastError(SUSERS_MEMBER_PASSWORD_ERROR);
 	      sessMgr.setLastErrorData(s);
 		sessMgr.getLogger().error(this, "No Login exists as member of SUSERS group.\n" + s);
 
 		} else {
 
 		  // any other return string
-		  sessMgr.setLastError(21003);
+		  sessMgr.setLastError(PASSWORD_ERROR);
 		  sessMgr.setLastErrorData(s);
 		  sessMgr.getLogger().error(this, "Installation of password file failed.\n" + s);
 

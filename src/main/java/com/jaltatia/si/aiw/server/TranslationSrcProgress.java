@@ -44,7 +44,7 @@ public class TranslationSrcProgress extends ProgressBase implements PageViewInte
 		ServerInterface server = (ServerInterface) sessMgr.getInterfaceFactory().createServerInterface("Server");
 		if (server == null) {
 			syslog.sendToSyslog(entireLog, "f");
-			sessMgr.setLastError(21005);
+			sessMgr.setLastError(SERVER_INTERFACE_ERROR);
 			saveSessMgr(sessMgr);
 			redirect("5");
 			return null;
