@@ -321,7 +321,7 @@ public class DnsProgress extends ProgressBase implements PageViewInterface,	Serv
 				entireLog = null;
 				
 				sessMgr.getLogger().error(this, e);
-				sessMgr.setLastError(22011);
+				sessMgr.setLastError(ERR_CONF);
 
 				redirect("5");
 				return null;

@@ -210,7 +210,7 @@ public class InadsProgress extends ProgressBase implements PageViewInterface, Se
 	        syslog = null;
 	        entireLog= null;
 	        sessMgr.getLogger().error(this, e);
-	        sessMgr.setLastError(22011);
+	        sessMgr.setLastError(ERR_CONF);
 	        redirect("5");
 	        return null;
 	    }

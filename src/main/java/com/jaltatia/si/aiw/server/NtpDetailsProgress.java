@@ -99,7 +99,7 @@ public class NtpDetailsProgress extends ProgressBase implements
 				rc = "8";
 		} catch (Exception e) {
 			sessMgr.getLogger().error(this, e.getMessage());
-			sessMgr.setLastError(22008);
+			sessMgr.setLastError(ERR_NTP);
 			tmpStr = " | Submit | Continue";
 			entireLog.append("\n" + logLine).append(tmpStr);
 			g.sendToSyslog(entireLog, "f");
@@ -151,7 +151,7 @@ public class NtpDetailsProgress extends ProgressBase implements
 			return null;
 		} catch (Exception e) {
 			sessMgr.getLogger().error(FILENAME, e.getMessage(), e);
-			sessMgr.setLastError(22008);
+			sessMgr.setLastError(ERR_NTP);
 			tmpStr = " | Submit | Continue";
 			entireLog.append("\n" + logLine).append(tmpStr);
 			g.sendToSyslog(entireLog, "f");
@@ -303,7 +303,7 @@ public class NtpDetailsProgress extends ProgressBase implements
 			entireLog = null;
 
 			sessMgr.getLogger().error(FILENAME, e.getMessage(), e);
-			sessMgr.setLastError(22008);
+			sessMgr.setLastError(ERR_NTP);
 			redirect("5");
 			return null;
 		}
@@ -416,7 +416,7 @@ public class NtpDetailsProgress extends ProgressBase implements
 				entireLog = null;
 
 				sessMgr.getLogger().error(this, e);
-				sessMgr.setLastError(22011);
+				sessMgr.setLastError(ERR_CONF);
 				redirect("5");
 				return null;
 			}

@@ -87,7 +87,7 @@ public class NtpProgress extends ProgressBase implements
 				rc = "8";
 		} catch (Exception e) {
 			sessMgr.getLogger().error(this, e.getMessage());
-			sessMgr.setLastError(22008);
+			sessMgr.setLastError(ERR_NTP);
 			tmpStr = " | Submit | Continue";
 			entireLog.append("\n" + logLine).append(tmpStr);
 			g.sendToSyslog(entireLog, "f");
@@ -122,7 +122,7 @@ public class NtpProgress extends ProgressBase implements
 
 				sessMgr.getLogger().error(this, e);
 				AiwInstallLogger.log("Media Server Ntp Configuration failed");
-				sessMgr.setLastError(22008);
+				sessMgr.setLastError(ERR_NTP);
 
 				redirect("5");
 				return null;
@@ -205,7 +205,7 @@ public class NtpProgress extends ProgressBase implements
 				entireLog = null;
 
 				sessMgr.getLogger().error(this, e);
-				sessMgr.setLastError(22011);
+				sessMgr.setLastError(ERR_CONF);
 				redirect("5");
 				return null;
 			}

@@ -536,7 +536,7 @@ public class OptionalProgress
       }
       catch(Exception e) {
         sessMgr.getLogger().error(this,e.getMessage());
-        sessMgr.setLastError(22011);
+        sessMgr.setLastError(ERR_CONF);
         syslog.sendToSyslog(entireLog, "f");
         syslog = null;
         entireLog = null;

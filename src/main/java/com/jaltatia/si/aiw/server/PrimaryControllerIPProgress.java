@@ -212,7 +212,7 @@ public class PrimaryControllerIPProgress  extends ProgressBase implements PageVi
 				sessMgr.getLogger().error(this, "Unable to save controller(s) data", e);
 				// Save failures use error 22012 and the same redirect as missing input, which uses
 				// 22100.
-				sessMgr.setLastError(22012);
+				sessMgr.setLastError(ERR_LSP_ESS);
 				redirect("5");
 				return null;
 			}

@@ -78,7 +78,7 @@ public class RmbProgress extends ProgressBase implements PageViewInterface, Serv
 		catch (Exception e)
 		{
 			sessMgr.getLogger().error(this, e.getMessage()); 
-			sessMgr.setLastError(22011);
+			sessMgr.setLastError(ERR_CONF);
 			redirect("5");
 			return null;
 		}

@@ -108,7 +108,7 @@ public class TimeProgress extends ProgressBase
 				logger.error(this,
 				    "can not parse='" + dateString + "'." + 
 					" msg=" + pe.getMessage());
-				sessMgr.setLastError(22013);
+				sessMgr.setLastError(ERR_SERVER_TIME);
 				AiwInstallLogger.log("Time Configuration failed");
 				redirect("5");
 				return null;
@@ -197,7 +197,7 @@ public class TimeProgress extends ProgressBase
 				syslog = null;
 				entireLog = null;
 			
-				sessMgr.setLastError(22013);
+				sessMgr.setLastError(ERR_SERVER_TIME);
 				AiwInstallLogger.log("Time Configuration failed");
 				redirect("5");
 				return null;

@@ -246,7 +246,7 @@ public class UpsProgress extends ProgressBase implements PageViewInterface, Serv
 				entireLog = null;
 
 				sessMgr.getLogger().error(this, e);
-				sessMgr.setLastError(22011);
+				sessMgr.setLastError(ERR_CONF);
 
 				redirect("5");
 				return null;
