@@ -138,7 +138,7 @@ public class PatchProgress extends ProgressBase implements PageViewInterface,
             {
                sessMgr.getLogger().error(this, "rc_unpack length: " + rc_unpack.length());
                sessMgr.getLogger().error(this, "patch_unpack failed: " + rc_unpack);
-               sessMgr.setLastError(22018);
+               sessMgr.setLastError(PATCH_ERROR_INSTALL);
                sessMgr.setLastErrorData(rc_unpack);
                saveSessMgr(sessMgr);
                //send syslog with Error
