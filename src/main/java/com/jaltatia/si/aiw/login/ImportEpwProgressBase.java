@@ -199,22 +199,19 @@ public abstract class ImportEpwProgressBase extends ProgressBase implements Page
 		// check the EPW version compatibility
 		// must be at least 2.0-3
 		String epwVersion = null;
+		int epwBuild = 3;
 		String fullEpwVersion = getCellValue(0,6);
 		if ( (fullEpwVersion != null) && (fullEpwVersion.indexOf("-") != -1) ) {
 			epwVersion = fullEpwVersion.substring(0,fullEpwVersion.indexOf("-"));
+			try {
+				epwBuild = Integer.parseInt(fullEpwVersion.substring(fullEpwVersion.indexOf("-") + 1).trim());
+			} catch (NumberFormatException e) {
+				// a build that is not a number counts as build 3
+			}
 		} else {
 			epwVersion = fullEpwVersion;
 		}
 		m_logger.debug(this, "EPW Version: " + fullEpwVersion);
-
-		int epwBuild = 3;
-		if ( (fullEpwVersion != null) && (fullEpwVersion.indexOf("-") != -1) ) {
-			try {
-				epwBuild = Integer.parseInt(fullEpwVersion.substring(fullEpwVersion.indexOf("-") + 1).trim());
-			} catch (NumberFormatException e) {
-				epwBuild = 3;
-			}
-		}
 
 		float epwVersionFloat = 0;
 		try{
