@@ -136,14 +136,11 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         // The pathname is joined directly to the filename, so it has to end with a separator.
         String src = pathname + filename;
         File input = new File(src);
-        BufferedReader in = null;
-        try {
-            in = new BufferedReader(new FileReader(input));
+        try (BufferedReader in = new BufferedReader(new FileReader(input))) {
             // The content is thrown away; reading to the end only proves the file is readable.
             while (in.readLine() != null) {
                 // do nothing
             }
-            in.close();
             return true;
         } catch (FileNotFoundException e) {
             sessMgr.getLogger().error(this, e.getMessage());
@@ -151,8 +148,6 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         } catch (IOException e) {
             sessMgr.getLogger().error(this, e.getMessage());
             return false;
-        } finally {
-            closeQuietly(in);
         }
     }
 
@@ -169,10 +164,8 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
         HttpServletResponse res = (HttpServletResponse)vCtx.get("res");
         // The header must be set before getWriter is called and before any output is written.
         res.setHeader("content-disposition", "attachment; filename=" + filename);
-        BufferedReader in = null;
         String temp = null;
-        try {
-            in = new BufferedReader(new FileReader(input));
+        try (BufferedReader in = new BufferedReader(new FileReader(input))) {
             PrintWriter out = res.getWriter();
             while ((temp = in.readLine()) != null) {
                 // println ends every line with the platform line separator, whatever the file
@@ -180,22 +173,9 @@ public class SaveFilesProgress extends ProgressBase implements PageViewInterface
                 out.println(temp);
             }
             out.flush();
-            in.close();
             out.close();
         } catch (IOException e) {
             sessMgr.getLogger().error(this, e.getMessage());
-        } finally {
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(BufferedReader reader) {
-        if (reader != null) {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-                // nothing more to do
-            }
         }
     }
 

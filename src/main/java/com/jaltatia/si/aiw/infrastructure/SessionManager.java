@@ -493,28 +493,20 @@ public class SessionManager {
     private void restoreSession()
     throws SessionIOException {
 
-        FileInputStream in = null;
-
         String msg = null;
 
-        try {
-            in = new FileInputStream(m_sessionFile);
+        try (FileInputStream in = new FileInputStream(m_sessionFile)) {
 
             // File opened for read.  Create a new Properties object. 
             m_sessionProps = new Properties();
 
             m_sessionProps.load(in);
-            in.close();
 
         } catch (Exception e) {
             msg = "Failed to restore session, session file=<" +
                     m_sessionFile + ">";
             m_logger.error(this, "restoreSession - " + msg);
             throw new SessionIOException(msg);
-        } finally {
-            if (in != null) {
-                try { in.close(); } catch (IOException ioe) { }
-            }
         }
 
         // Restore the old pageStack from its comma separated form.

@@ -67,12 +67,10 @@ public class WorkFlow {
 		String choice = null;
 		String nextPage = null;
 
-		BufferedReader fin = null;
 		StringTokenizer st;
 
-		try {
+		try (BufferedReader fin = new BufferedReader(new FileReader(infile))) {
 
-			fin = new BufferedReader(new FileReader(infile));
 			while ((s = fin.readLine()) != null)
       {
         // lines starting with "#" are comments
@@ -91,20 +89,11 @@ public class WorkFlow {
           pageList.put((currPage + "_" + choice), nextPage);
         }
       }
-      fin.close();
     }
     catch (Exception e) {
 
       String msg = "Failed to read <" + infile + ">. Cannot continue";
       throw new IOException(msg);
-    }
-    finally {
-      if (fin != null) {
-        try {
-          fin.close();
-        } catch (IOException e) {
-        }
-      }
     }
 
   } // End of createLookupTable()
