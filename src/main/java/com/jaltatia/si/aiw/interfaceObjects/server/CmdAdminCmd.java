@@ -52,21 +52,8 @@ public class CmdAdminCmd implements ServerConstants {
 		try {
 			p = Runtime.getRuntime().exec(cmd);
 
-			final BufferedReader oread = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			final Vector output = new Vector();
-			Thread reader = new Thread() {
-				public void run() {
-					String oline;
-					try {
-						while ((oline = oread.readLine()) != null) {
-							output.add(oline);
-						}
-					} catch (IOException e) {
-						AiwLogger.debug(LOGNAME,"output read ended: " + e.getMessage());
-					}
-				}
-			};
-			reader.start();
+			Vector output = new Vector();
+			Thread reader = ServerUtil.drainStream(p.getInputStream(), output);
 			eline = "";
 			eread = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			

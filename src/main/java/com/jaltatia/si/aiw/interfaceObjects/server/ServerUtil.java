@@ -507,7 +507,7 @@ public class ServerUtil implements ServerConstants
     }
   }
 
-  private static Thread drainStream(final InputStream is, final Vector v) {
+  static Thread drainStream(final InputStream is, final Vector v) {
     Thread t = new Thread() {
       public void run() {
         try {
