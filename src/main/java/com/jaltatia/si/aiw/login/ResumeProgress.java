@@ -171,23 +171,13 @@ public class ResumeProgress extends ProgressBase implements PageViewInterface
         // If the file is missing or unreadable, props stays null and the session attributes are
         // left unchanged. A key missing from the file stores null.
         Properties props=null;
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream("/etc/opt/ecs/ecs.conf");
+        try (FileInputStream in = new FileInputStream("/etc/opt/ecs/ecs.conf")) {
             props = new Properties();
             props.load(in);
         }catch (FileNotFoundException e){
             sessMgr.getLogger().error(this, e.getMessage()); 
         }catch (IOException ioe){
             sessMgr.getLogger().error(this, ioe.getMessage()); 
-        }finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ioe) {
-                    sessMgr.getLogger().error(this, ioe.getMessage());
-                }
-            }
         }
 
         if (props == null)

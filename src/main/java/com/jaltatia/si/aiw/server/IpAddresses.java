@@ -121,12 +121,9 @@ public class IpAddresses implements PageViewInterface, ServerConstants
             // is logged below as unexpected and leaves messaging disabled.
             try
             {
-                FileInputStream ecsInputStream = new FileInputStream ( "/etc/opt/ecs/ecs.conf" );
                 Properties ecsProperties = new Properties();
-                try {
+                try ( FileInputStream ecsInputStream = new FileInputStream ( "/etc/opt/ecs/ecs.conf" ) ) {
                     ecsProperties.load( ecsInputStream );
-                } finally {
-                    ecsInputStream.close();
                 }
                 audixProperty = ecsProperties.getProperty ( "Audix" );
 			}
