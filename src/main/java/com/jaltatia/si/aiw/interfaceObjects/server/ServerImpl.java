@@ -1091,9 +1091,9 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
         try
         {
             Properties prp = new Properties();
-            FileInputStream in = new FileInputStream("/etc/sysconfig/clock");
-            prp.load(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream("/etc/sysconfig/clock")) {
+                prp.load(in);
+            }
             String zone = prp.getProperty("ZONE");
             if (zone.charAt(0) == '"' && zone.charAt(zone.length() - 1) == '"')
             {
