@@ -45,25 +45,30 @@ public class AiwSyslog implements ServerConstants {
 	private String WEB_SESSION_FILE_PREFIX_PHP = "/var/lib/php/session/";
 		
 	/**
-	 * The file path to store syslog messages
+	 * The file path to store syslog messages, a new temporary file for each instance
 	 */
-	String path = "/tmp/tmpSyslog.log";
+	String path = null;
 	
 	/**
-	 * The file path to store error messages in the event of syslog error
+	 * The file path to store error messages in the event of syslog error. It is shared with the
+	 * helper programs run as root, so it lies in the wizard's own folder and not in /tmp.
 	 */
-	private static String errpath= "/tmp/tmpSyslogErr.log";
+	private static String errpath= "/var/tmp/aiw/tmpSyslogErr.log";
 	
 	/**
-	 * The page title used as the header for syslog messages
+	 * The page title used as the header for syslog messages, kept for each request thread
 	 */
-	private static String pageTitle = "";
+	private static ThreadLocal pageTitle = new ThreadLocal() {
+		protected Object initialValue() {
+			return "";
+		}
+	};
 	
 	/**
 	 * Stores the current page title 
 	 */
 	public static void setPageTitle(String pgTitle) {
-		pageTitle = pgTitle;
+		pageTitle.set(pgTitle);
 	}
 	
 	/**
@@ -71,7 +76,7 @@ public class AiwSyslog implements ServerConstants {
 	 * @return String Page title currently being used for syslog
 	 */	
 	public static String getPageTitle() {
-		return pageTitle;
+		return (String) pageTitle.get();
 	}
 
 	/**
@@ -90,9 +95,11 @@ public class AiwSyslog implements ServerConstants {
 	public AiwSyslog() {
 		
 		try {
-			// Opening the file truncates it. If opening fails, fr stays null and sendToSyslog
-			// writes and sends nothing.
-			fr =new FileWriter(path);
+			// The file is created new, so no other instance or file shares it. If creating fails,
+			// fr stays null and sendToSyslog writes and sends nothing.
+			File tmp = File.createTempFile("tmpSyslog", ".log");
+			path = tmp.getPath();
+			fr =new FileWriter(tmp);
 		}
 		catch(IOException ioe) {
 			m_logger.debug(this, "AiwSyslog Construct"+ioe);
@@ -207,6 +214,7 @@ public class AiwSyslog implements ServerConstants {
 			try
 			{
 				rcode = ServerUtil.runCmd(cmd);
+				new File(path).delete();
 				// A pending error file from shellCmdLog is sent under the same tag and then
 				// deleted, so its entries are sent only once.
 				if(errFile.exists())
