@@ -409,11 +409,12 @@ public class MultipartParser implements ServerConstants {
           // same name.
           File file = new File (fullFileName);
           if (file.exists())  {
-              String cmd = "/usr/bin/sudo /opt/ecs/sys/aiw_proxy -classpath "
-                + "/usr/share/jakarta-tomcat-4.1.27/webapps/si/WEB-INF/classes"
-                + " com.jaltatia.si.aiw.interfaceObjects.server.CmdDeleteFile"
-                + " " + fullFileName;
-              int retCode = ServerUtil.runCmd (cmd);
+              // The file name is passed as one argument, whatever characters it holds.
+              String[] cmd = { "/usr/bin/sudo", "/opt/ecs/sys/aiw_proxy", "-classpath",
+                "/usr/share/jakarta-tomcat-4.1.27/webapps/si/WEB-INF/classes",
+                "com.jaltatia.si.aiw.interfaceObjects.server.CmdDeleteFile",
+                fullFileName };
+              int retCode = ServerUtil.runCmdArray (cmd, null, null, null);
               if (retCode != 0)  {
                     throw new MultipartParserException(FILE_DELETION_ERR);
               }

@@ -14,11 +14,13 @@ public class CmdDeleteFile implements ServerConstants
 		Vector stdOut = new Vector();
 		Vector stdErr = new Vector();
 
-		String commandString = "/bin/rm -f";
-		for (int i = 0; i<argumentArray.length; i++)
-			commandString = commandString + " " + argumentArray[i];
+		// Each argument is one path to rm, spaces included.
+		String[] commandArray = new String[argumentArray.length + 2];
+		commandArray[0] = "/bin/rm";
+		commandArray[1] = "-f";
+		System.arraycopy(argumentArray, 0, commandArray, 2, argumentArray.length);
 
-		int rc = ServerUtil.runCmd(commandString, null, stdOut, stdErr);
+		int rc = ServerUtil.runCmdArray(commandArray, null, stdOut, stdErr);
 
 		for (int i =0; i<stdOut.size(); i++)
 			System.out.println((String)stdOut.elementAt(i));

@@ -1,0 +1,25 @@
+package com.jaltatia.si.aiw.interfaceObjects.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The helpers that run the server's commands, with commands that exist on any Linux machine. */
+public class ServerCommandsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void deleteFileRemovesTheNamedFileWhoseNameHasASpace() throws Exception {
+		File named = tmp.newFile("two words.txt");
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+			CmdDeleteFile.class.getName(), named.getPath()).inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertFalse(named.exists());
+	}
+}
