@@ -313,13 +313,15 @@ public class ServerUtil implements ServerConstants
         out.close();
       }
 
-      // The timer starts after input is written and is shared by both loops below.
+      // The timer starts after input is written.
       Date startDate = new Date();
       Date currentDate = new Date();
 
-      // The loop exits only on elapsed time, so with timerLength 5000 it polls for at least 5
-      // seconds even after the process has ended.
+      // The loop reads standard output and standard error side by side, so neither pipe fills up.
+      // It exits only on elapsed time, so with timerLength 5000 it polls for at least 5 seconds
+      // even after the process has ended.
       BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+      BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
       while (true) {
         String line = "";
         if (in.ready()) {
@@ -328,16 +330,6 @@ public class ServerUtil implements ServerConstants
             stdOut.add(line);
           }
         }
-        currentDate = new Date();
-        if ((currentDate.getTime() - startDate.getTime()) >= timerLength) {
-          break;
-        }
-      }
-      in.close();
-
-      BufferedReader err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-      while (true) {
-        String line = "";
         if (err.ready()) {
           line = err.readLine();
           if (stdErr != null) {
@@ -349,6 +341,7 @@ public class ServerUtil implements ServerConstants
           break;
         }
       }
+      in.close();
       err.close();
 
       // This wait has no time limit.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -12,6 +14,17 @@ import org.junit.rules.TemporaryFolder;
 public class ServerCommandsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void timedCommandCollectsAllOfItsStandardError() throws Exception {
+		File script = tmp.newFile("errors.sh");
+		Files.write(script.toPath(), "echo first >&2\necho second >&2\n".getBytes());
+		Vector stdOut = new Vector();
+		Vector stdErr = new Vector();
+		int rc = ServerUtil.runCmdTimeOut("/bin/sh " + script.getPath(), 500, null, stdOut, stdErr);
+		assertEquals(0, rc);
+		assertEquals(2, stdErr.size());
+	}
 
 	@Test
 	public void deleteFileRemovesTheNamedFileWhoseNameHasASpace() throws Exception {
