@@ -1540,7 +1540,7 @@ public class SessionManager {
             Cookie cookies[] = request.getCookies();
             if (cookies == null) {
                 getLogger().error(this, "Cookies are null");
-                return ("no cookies");
+                return null;
             }
             for (int i=0; i<cookies.length; i++) {
                 if (cookies[i].getName().equalsIgnoreCase(ID)) {
@@ -1549,11 +1549,11 @@ public class SessionManager {
                 }
             }
             if (sessionId == null) {
-                return ("sessionId cookie not found");
+                return null;
             }
         } else {
             getLogger().error(this, "getRequestSessionId: null httpServletRequest");
-            return ("null httpServletRequest");
+            return null;
         }
         return ( sessionId);
     }
@@ -2050,6 +2050,11 @@ public class SessionManager {
     private boolean validateSessionId(String sessionId) {
         String fileName = null;
 
+        // The PC simulation has no web login, so it checks no session id.
+        if (m_using_pcStubs) {
+            return true;
+        }
+
         if (sessionId == null) {
 
             getLogger().debug(this, "validateSessionId: session ID null - invalid session");
@@ -2057,10 +2062,6 @@ public class SessionManager {
         }
 
         fileName = WEB_SESSION_FILE_PREFIX + "sess_" + sessionId;
-
-        if (m_using_pcStubs) {
-            return true;
-        }
 
         if (m_sessionId == null) {
             // Initialize the session id.
