@@ -157,19 +157,19 @@ public class CtrlNetB implements PageViewInterface
     vCtx.put("StrMgr", sessMgr.getStringFactory());
     vCtx.put("ErrMgr", sessMgr.getErrorFactory());
     vCtx.put("SessMgr", sessMgr);
-    // Combined tells the template whether CNB shares its port with CNA or PE. CNA is tested first,
-    // so a port equal to both yields "cna".
-    if (ethNum.equals(cna))
+    // Combined tells the template whether CNB shares its port with CNA, PE or both. Both is tested
+    // first, as on the corporate LAN page.
+    if (ethNum.equals(cna) && ethNum.equals(pe))
+    {
+      vCtx.put("Combined", CNAPE);
+    }
+    else if (ethNum.equals(cna))
     {
       vCtx.put("Combined", "cna");
     }
     else if (ethNum.equals(pe))
     {
        vCtx.put("Combined", "pe");
-    }
-    else  if (ethNum.equals(cna) && ethNum.equals(pe))
-    {
-      vCtx.put("Combined", CNAPE);
     }
     else
     {

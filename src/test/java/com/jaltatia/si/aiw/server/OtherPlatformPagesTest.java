@@ -57,6 +57,13 @@ public class OtherPlatformPagesTest {
 	}
 
 	@Test
+	public void controlNetworkBSharingItsPortWithCnaAndPeSaysSo() throws Exception {
+		wiz = new WizardServer().start();
+		String page = resumeAt("server.CtrlNetB", a("server.SrvIdentity.cna", "3", "server.SrvIdentity.pe", "3"));
+		assertTrue(page, page.contains("shared with Control Network A and the Processor Ethernet"));
+	}
+
+	@Test
 	public void eachPageResumesShowsItsFormRejectsMissingInputAndContinuesToItsProgress() throws Exception {
 		for (Object[] c : PAGES) {
 			String name = (String) c[0];
