@@ -408,7 +408,8 @@ public class ServerImpl extends InterfaceBase implements ServerInterface,
                     if (isSwitchUp())
                         return true;
                     getLogger().info(this, "startMV() waiting for ACM to come up");
-                    Thread.sleep(30);
+                    // waitTime counts seconds: a check every 30 s, for about 5 minutes.
+                    Thread.sleep(30 * 1000);
                     waitTime += 30;
                 }
                 while (waitTime <= 300);
