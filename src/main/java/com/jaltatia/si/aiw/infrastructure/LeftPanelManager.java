@@ -89,9 +89,7 @@ public class LeftPanelManager {
 			m_steps = new Hashtable();
 		}
 
-		BufferedReader fin = null;
-		try {
-			fin = new BufferedReader(new FileReader(infile));
+		try (BufferedReader fin = new BufferedReader(new FileReader(infile))) {
 
 			// Each line not starting with "#" holds six colon-separated fields:
 			// majorKey:majorName:substepKey:substepName:initialStatus:group. A line with fewer
@@ -160,10 +158,6 @@ public class LeftPanelManager {
 
 		} catch(Exception e) {
 			throw e;
-		} finally {
-			if (fin != null) {
-				fin.close();
-			}
 		}
 	}
 

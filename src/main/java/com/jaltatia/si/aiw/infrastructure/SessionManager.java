@@ -417,17 +417,11 @@ public class SessionManager {
             File theFile = new File(getLogPath()+ PERSISTENT_FILE_NAME);
             if (theFile.exists()) {
 
-                try {
-                    FileInputStream inStream = new FileInputStream(theFile);
-                    try {
-                        ObjectInputStream objStream = new ObjectInputStream(inStream);
+                try (FileInputStream inStream = new FileInputStream(theFile);
+                     ObjectInputStream objStream = new ObjectInputStream(inStream)) {
 
-                        m_objPersistentCache = (Hashtable)objStream.readObject();
+                    m_objPersistentCache = (Hashtable)objStream.readObject();
 
-                        objStream.close();
-                    } finally {
-                        inStream.close();
-                    }
                 } catch (IOException e) { 
                     getLogger().error(this, "Failed to open persistent object file for reading:"+PERSISTENT_FILE_NAME);
                     m_objPersistentCache = new Hashtable();
@@ -681,11 +675,8 @@ public class SessionManager {
                 m_sessionProps.setProperty(key,m_sessionProps.getProperty(key));
             }
 
-            FileOutputStream out = new FileOutputStream(m_sessionFile);
-            try {
+            try (FileOutputStream out = new FileOutputStream(m_sessionFile)) {
                 m_sessionProps.store(out, "---Session Information ---");
-            } finally {
-                out.close();
             }
         } catch (Exception e) {
             msg = "Failed to write to file <" + m_sessionFile + ">";
@@ -1820,17 +1811,11 @@ public class SessionManager {
 
 		File theFile = new File(getLogPath() + PERSISTENT_FILE_NAME);
 
-		try {
-			FileOutputStream outStream = new FileOutputStream(theFile);
-			try {
-				ObjectOutputStream objStream = new ObjectOutputStream(outStream);
+		try (FileOutputStream outStream = new FileOutputStream(theFile);
+			 ObjectOutputStream objStream = new ObjectOutputStream(outStream)) {
 
-				objStream.writeObject(m_objPersistentCache);
+			objStream.writeObject(m_objPersistentCache);
 
-				objStream.close();
-			} finally {
-				outStream.close();
-			}
 		} catch (IOException e) {
 			getLogger()
 					.error(
