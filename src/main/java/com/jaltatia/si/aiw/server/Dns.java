@@ -101,8 +101,8 @@ public class Dns implements PageViewInterface, ServerConstants {
 		} // for
 
 		// Collect the domain name
-		domain_name = (sessMgr
-				.getAttribute("server.DomainName"));
+		domain_name = sessMgr
+				.getAttribute("server.DomainName");
 		// Unlike the lists, the domain name is taken from the session even when DisplayCurrIP is
 		// set. The interface is used only when the session has none.
 		if (domain_name == null)

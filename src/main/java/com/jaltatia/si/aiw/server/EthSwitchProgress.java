@@ -472,7 +472,7 @@ public class EthSwitchProgress extends ProgressBase implements PageViewInterface
 			for (int i = 0; i < arr.length; i++) {
 				try {				
 					// A null selection before the first "yes" throws here and fails with 22108.
-					if ((arr[i]).equals("yes")) {
+					if (arr[i].equals("yes")) {
 						nextPage = dispatchTable[i+1];
 						break;	
 					}
